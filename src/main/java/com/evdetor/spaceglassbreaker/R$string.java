@@ -1,0 +1,10 @@
+package com.evdetor.spaceglassbreaker;
+
+/**
+ * Holder class that cannot be instantiated.
+ */
+public final class R$string {
+
+    private R$string() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.evdetor.spaceglassbreaker.board;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Finishes at once after one decrement, marking the end of one tile's drop in pendingAnimations.
+ */
+class CounterDecrementAction extends Action {
+
+    final MenuScreen menu;
+
+    CounterDecrementAction(MenuScreen m) {
+        super();
+        menu = m;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        menu.pendingAnimations.getAndDecrement();
+        return true;
+    }
+}

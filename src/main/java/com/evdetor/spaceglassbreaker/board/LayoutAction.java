@@ -1,0 +1,22 @@
+package com.evdetor.spaceglassbreaker.board;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Restores the banner to normal scale and parks it centered just below the bottom edge, ready for
+ * its next slide in.
+ */
+class LayoutAction extends Action {
+    final GameScreen screen;
+
+    LayoutAction(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        screen.banner.setScale(1, 1);
+        screen.banner.setPosition((screen.getStage().getWidth() - screen.banner.getWidth()) / 2, -screen.banner.getHeight());
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.evdetor.spaceglassbreaker.board;
+
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.evdetor.spaceglassbreaker.game.BreakerGame;
+import com.evdetor.spaceglassbreaker.effects.MenuCallback;
+
+/**
+ * Menu button: with a host it opens achievements; without one, such as on a platform with no host,
+ * it goes straight to gameplay.
+ */
+class MenuListener implements EventListener {
+    final GameScreen screen;
+
+    MenuListener(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean handle(Event event) {
+        MenuCallback mc = ((BreakerGame) screen.getGame()).getHost();
+        if (mc != null) {
+            mc.onAchievements();
+        } else {
+            screen.openGameplay();
+        }
+        return false;
+    }
+}

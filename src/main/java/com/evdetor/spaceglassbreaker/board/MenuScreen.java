@@ -1,0 +1,620 @@
+package com.evdetor.spaceglassbreaker.board;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.DistanceFieldFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Timer;
+
+import com.evdetor.spaceglassbreaker.game.BreakerGame;
+import com.evdetor.spaceglassbreaker.board.widget.Tile;
+import com.evdetor.spaceglassbreaker.effects.MainMenu;
+import com.evdetor.spaceglassbreaker.effects.MenuCallback;
+import com.evdetor.spaceglassbreaker.effects.Palette;
+import com.evdetor.spaceglassbreaker.effects.ParticleField;
+import com.evdetor.spaceglassbreaker.effects.text.DistanceFieldLabel;
+
+import engine.kit.core.game.BaseGame;
+import engine.kit.core.screen.BaseScreen;
+import engine.kit.core.util.Metrics;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class MenuScreen extends BaseScreen implements InputProcessor {
+
+    // Cached objects for rendering
+    private SpriteBatch batch;
+    private ShapeRenderer shapes;
+    private DistanceFieldFont font;
+
+    private Image background;
+    private ParticleField effects;
+    private MainMenu mainPanel;
+
+    private int pressedButton = 0;
+
+    Timer.Task flashTask;
+    AtomicInteger pendingAnimations;
+    ArrayList<Tile> selected;
+
+    Tile[][] grid;
+
+    TextureAtlas atlas;
+
+    MenuScreen(BaseGame game, String name) {
+        super(game, name);
+
+        Palette.hexColor("#FF0000", 1.0f); // Red
+        Palette.hexColor("#6599FF", 1.0f); // Blue
+        Palette.hexColor("#AF81C9", 1.0f); // Purple
+        Palette.hexColor("#92CD00", 1.0f); // Green
+        Palette.hexColor("#EEDB00", 1.0f); // Yellow
+
+        pendingAnimations = new AtomicInteger();
+
+        setClearColor(0, 0, 0, 1);
+
+        atlas = (TextureAtlas) getAssets().get("glassbreaker.pack");
+
+        TextureRegionDrawable textureNebula = new TextureRegionDrawable(atlas.findRegion("background"));
+
+        background = new Image(textureNebula, Scaling.stretch);
+        background.setSize(getStage().getWidth(), getStage().getHeight());
+
+        batch = new SpriteBatch();
+        batch.setProjectionMatrix(getStage().getCamera().combined);
+        shapes = new ShapeRenderer();
+        shapes.setProjectionMatrix(getStage().getCamera().combined);
+        effects = new ParticleField();
+        font = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
+
+        // Stage input is off because this screen handles touches itself as the input processor set
+        // at the end.
+        setStageInputEnabled(false);
+
+        mainPanel = new MainMenu(0, 0, Metrics.screenWidth, Metrics.screenHeight);
+
+        // Load state of game services (options)
+        Preferences prefs = Gdx.app.getPreferences("GBREAKER_PREFS");
+        ((BreakerGame)getGame()).servicesEnabled = prefs.getBoolean("gameServicesGBr", true);
+        ((BreakerGame)getGame()).soundEnabled = prefs.getBoolean("gameSoundGBr", true);
+
+        mainPanel.setScoresHighlight(((BreakerGame)getGame()).servicesEnabled);
+
+        // Creation of title labels
+
+        final float SOLID_GUTTER = Metrics.virtualWidth / 14f;
+
+        float GUTTER_COEFFICIENT = 0.5f;
+        float DISTANCE_GUTTER = GUTTER_COEFFICIENT * SOLID_GUTTER / 12;
+
+        // Five letters and four gaps are centered; a gap is 0.5 / 12 of a letter, so the row spans
+        // about 5.17 letters.
+        float startX = (getStage().getWidth() -  Metrics.scale() * (SOLID_GUTTER * 5 + DISTANCE_GUTTER * 4)) / 2;
+
+        String[] titleText = {"S", "P", "A", "C", "E"};
+        final int labelCount = titleText.length;
+        DistanceFieldLabel[] title = new DistanceFieldLabel[labelCount];
+        for (int i = 0; i < labelCount; i++) {
+            title[i] = new DistanceFieldLabel(font, SOLID_GUTTER, SOLID_GUTTER, true);
+            title[i].setPosition( startX + Metrics.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
+            getStage().getHeight() - title[i].getHeight() - 30 * Metrics.scale() );
+            getStage().addActor(title[i]);
+        }
+
+        font.getData().setScale(0.6f * Metrics.scale());
+
+        title[0].setRegion(atlas.findRegion("glass_p"), true);
+        title[1].setRegion(atlas.findRegion("glass_b"), true);
+        title[2].setRegion(atlas.findRegion("glass_r"), true);
+        title[3].setRegion(atlas.findRegion("glass_g"), true);
+        title[4].setRegion(atlas.findRegion("glass_p"), true);
+
+        title[0].setText("S");
+        title[1].setText("P");
+        title[2].setText("A");
+        title[3].setText("C");
+        title[4].setText("E");
+
+        String[] subtitleText = {"G", "L", "A", "S", "S", "B", "R", "E", "A", "K", "E", "R"};
+        // Twelve letters plus one empty slot between the two words
+        startX = (getStage().getWidth() -  Metrics.scale() * (SOLID_GUTTER * 13 + DISTANCE_GUTTER * 12)) / 2;
+        final int labelCount2 = subtitleText.length;
+        DistanceFieldLabel[] title2 = new DistanceFieldLabel[labelCount2];
+        for (int i = 0; i < labelCount2; i++) {
+            title2[i] = new DistanceFieldLabel(font, SOLID_GUTTER, SOLID_GUTTER, true);
+            if (i < 5) {
+                title2[i].setPosition( startX + Metrics.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * Metrics.scale() );
+            } else {
+                title2[i].setPosition( startX + Metrics.scale() * ((i + 1) * (SOLID_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * Metrics.scale() );
+            }
+            getStage().addActor(title2[i]);
+        }
+
+        title2[0].setRegion(atlas.findRegion("glass_r"), true);
+        title2[1].setRegion(atlas.findRegion("glass_b"), true);
+        title2[2].setRegion(atlas.findRegion("glass_p"), true);
+        title2[3].setRegion(atlas.findRegion("glass_g"), true);
+        title2[4].setRegion(atlas.findRegion("glass_r"), true);
+        title2[5].setRegion(atlas.findRegion("glass_g"), true);
+        title2[6].setRegion(atlas.findRegion("glass_b"), true);
+        title2[7].setRegion(atlas.findRegion("glass_r"), true);
+        title2[8].setRegion(atlas.findRegion("glass_p"), true);
+        title2[9].setRegion(atlas.findRegion("glass_r"), true);
+        title2[10].setRegion(atlas.findRegion("glass_b"), true);
+        title2[11].setRegion(atlas.findRegion("glass_g"), true);
+
+        title2[0].setText("G");
+        title2[1].setText("L");
+        title2[2].setText("A");
+        title2[3].setText("S");
+        title2[4].setText("S");
+        title2[5].setText("B");
+        title2[6].setText("R");
+        title2[7].setText("E");
+        title2[8].setText("A");
+        title2[9].setText("K");
+        title2[10].setText("E");
+        title2[11].setText("R");
+
+        // Creation of tiles
+
+        selected = new ArrayList<Tile>();
+
+        final float TILE_GUTTER = Metrics.virtualWidth / 16.5f;
+        DISTANCE_GUTTER = TILE_GUTTER / 7;
+
+        // Centers a 10-tile row with 9 gaps; each gap is one seventh of a tile, so the row spans
+        // about 10.43 tiles of width.
+        startX = (getStage().getWidth() -  Metrics.scale() * (TILE_GUTTER * 10 + DISTANCE_GUTTER * 9)) / 2;
+
+        grid = new Tile[10][10];
+
+        for (int row = 0; row < 10; row++) {
+            for (int col = 0; col < 10; col++) {
+                grid[row][col] = new Tile(TILE_GUTTER, TILE_GUTTER, true);
+                getStage().addActor(grid[row][col]);
+
+                // Row 0 sits one tile step above a third of the stage height, and higher rows go
+                // upward, so row index grows with screen height.
+                grid[row][col].setPosition(startX + Metrics.scale() * (col * (TILE_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight()/3 + Metrics.scale() * ((row + 1) * (TILE_GUTTER + DISTANCE_GUTTER)));
+
+                // Each tile remembers its resting position here; dropTiles reads these targets
+                // from the grid cell, not from the tile that currently sits there.
+                grid[row][col].setTargetY(grid[row][col].getX(), grid[row][col].getY());
+
+                // MathUtils.random(4) is inclusive, so 0 to 4 covers all five colors and exactly
+                // one branch below matches.
+                int rand = MathUtils.random(4);
+
+                if (rand == 0) {
+                    grid[row][col].color = Tile.TileColor.RED;
+                }
+                if (rand == 1) {
+                    grid[row][col].color = Tile.TileColor.BLUE;
+                }
+                if (rand == 2) {
+                    grid[row][col].color = Tile.TileColor.PURPLE;
+                }
+                if (rand == 3) {
+                    grid[row][col].color = Tile.TileColor.GREEN;
+                }
+                if (rand == 4) {
+                    grid[row][col].color = Tile.TileColor.YELLOW;
+                }
+
+                grid[row][col].setRegion(regionFor(grid[row][col].color), true);
+                grid[row][col].row = row;
+                grid[row][col].column = col;
+
+            }
+        }
+
+        // Flashing starts 2 seconds after construction; FlashStartTask then keeps flashTask, which
+        // pause and resume look at.
+        Timer.schedule(new FlashStartTask( this), 2f);
+
+        Gdx.input.setInputProcessor(this);
+    }
+
+    // Lets the remaining tiles of each column fall into the gaps left by popped ones
+    void dropTiles() {
+
+        final float TILE_GUTTER = Metrics.virtualWidth / 16.5f;
+        float DISTANCE_GUTTER = TILE_GUTTER / 7;
+
+        for (int col = 0; col < 10; col++) {
+            int popped = 0;
+            for (int row = 0; row < 10; row++) {
+                // Popped tiles are moved above the board, stacked from row 10 downward in the
+                // order they were found, so they can fall back in.
+                if (grid[row][col].state == Tile.TileState.POPPED) {
+                    popped++;
+                    grid[row][col].setY(Metrics.scale() * ((TILE_GUTTER + DISTANCE_GUTTER) * (10 - popped + 1))
+                            + getStage().getHeight() / 3);
+                } else {
+                    // Each tile that moves counts as one pending animation until its
+                    // CounterDecrementAction runs; popGroup ignores taps while the count is not
+                    // zero.
+                    pendingAnimations.getAndIncrement();
+                    grid[row][col].clearActions();
+                    // A tile falls by the number of popped tiles below it in the same column; the
+                    // move lasts target * 0.05 s, so lower rows land sooner.
+                    int target = row - popped;
+                    grid[row][col].addAction(Actions.sequence(Actions.delay(0.0025f),
+                            Actions.moveTo(grid[row][col].getX(), grid[target][col].getTargetY(), target * 0.05f),
+                            new CounterDecrementAction(this)));
+                }
+            }
+        }
+    }
+
+    // True when nothing is selected and no two neighbouring tiles share a color
+    boolean hasNoMoves() {
+
+        // A selection still in progress counts as having moves, so no reshuffle starts in the
+        // middle of a pop.
+        if (!selected.isEmpty()) return false;
+
+        // Both loops stop at 8, so comparisons with row 9 or column 9 come only from the cell
+        // before them; pairs along the top row and right column are never checked.
+        for (int row = 0; row < 9; row++) {
+            for (int col = 0; col < 9; col++) {
+                if (grid[row][col].color == grid[row + 1][col].color) return false;
+                if (grid[row][col].color == grid[row][col + 1].color) return false;
+            }
+        }
+
+        return true;
+    }
+
+    void reshuffle() {
+
+        for (int row = 0; row < 10; row++) {
+            for (int col = 0; col < 10; col++) {
+                grid[row][col].setOrigin(Align.center);
+                grid[row][col].addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.15f), new TileHiddenAction(this, row, col),
+                        Actions.scaleTo(1, 1, 0.15f), new TileShownAction(this, row, col)));
+            }
+        }
+
+        // The shuffle is treated as finished after a fixed 3 seconds, not when the scale actions
+        // end.
+        Timer.schedule(new ShuffleEndTask(this), 3f);
+    }
+
+    // Pops the group of same colored tiles around the given cell, if it has at least two tiles
+    void popGroup(int row, int col) {
+
+        // Taps are ignored while tiles are still falling or a previous group is still popping.
+        if (pendingAnimations.get() != 0 || !selected.isEmpty()) return;
+
+        Tile tile = grid[row][col];
+        selectConnected(tile, tile.color);
+
+        int size = selected.size();
+
+        // A single tile is not a group; the selection is cleared so the next tap can start again.
+        if (size < 2) {
+            selected.clear();
+            return;
+        }
+
+        // All tiles but the last end with TilePoppedAction; only the last gets
+        // LastTilePoppedAction, so the end-of-pop step runs once per group.
+        for (int k = 0; k < size - 1; k++) {
+            Tile popped = selected.get(k);
+            popped.state = Tile.TileState.POPPED;
+            popped.setColor(colorFor(popped.color));
+            popped.setRegion(atlas.findRegion("splash"), true);
+            popped.setOrigin(Align.center);
+            popped.clearActions();
+            // Fade-out (0.05 s) ends before the 1.35x scale-up (0.075 s); the action after the
+            // parallel runs only when both are done.
+            popped.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.35f, 1.35f, 0.075f),
+                    Actions.fadeOut(0.05f)), new TilePoppedAction(this, popped)));
+        }
+
+        Tile last = selected.get(size - 1);
+        last.state = Tile.TileState.POPPED;
+        last.setColor(colorFor(last.color));
+        last.setRegion(atlas.findRegion("splash"), true);
+        last.setOrigin(Align.center);
+        last.clearActions();
+        last.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.35f, 1.35f, 0.075f),
+                Actions.fadeOut(0.05f)), new LastTilePoppedAction(this, last)));
+    }
+
+    @Override
+    public void onBack() {
+
+        MenuCallback host = ((BreakerGame) getGame()).getHost();
+
+        // With no host, the app exits; System.exit also ends the process right after Gdx.app.exit
+        // is requested.
+        if (host != null) {
+            host.onPlay();
+        } else {
+            Gdx.app.exit();
+            System.exit(0);
+        }
+
+    }
+
+    // Open the gameplay screen
+    public void openGameplay() {
+
+        BaseScreen screen = new GameScreen(getGame(), "Gameplay Screen");
+        // The new screen starts fully transparent so its fade-in from the change begins at zero.
+        screen.getStage().addAction(Actions.fadeOut(0));
+        AlphaAction fade = Actions.fadeOut(0.2f);
+        AlphaAction gone = Actions.fadeIn(0.2f);
+        getGame().changeScreen(this, fade, screen, gone, true);
+
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+
+        // Only the repeating flash task is cancelled; resume starts it again after a 2 second
+        // delay.
+        if (flashTask != null && flashTask.isScheduled()) flashTask.cancel();
+
+    }
+
+    @Override
+    public void render(float delta) {
+
+        Gdx.gl.glClearColor(getRed(), getGreen(), getBlue(), getAlpha());
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+        batch.begin();
+        background.draw(batch, getAlpha());
+        batch.end();
+
+        effects.render(shapes);
+
+        // Render UI elements
+        getStage().act(delta);
+        getStage().draw();
+
+        mainPanel.update(delta);
+        mainPanel.render(batch, shapes);
+
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+
+        // Load state of game services (options)
+        Preferences prefs = Gdx.app.getPreferences("GBREAKER_PREFS");
+        ((BreakerGame)getGame()).servicesEnabled = prefs.getBoolean("gameServicesGBr", true);
+        ((BreakerGame)getGame()).soundEnabled = prefs.getBoolean("gameSoundGBr", true);
+
+        mainPanel.setScoresHighlight(((BreakerGame)getGame()).servicesEnabled);
+
+        // Rescheduling happens only if flashing had started before and is not already running, so
+        // resuming before the first flash does not start a second task.
+        if (flashTask != null && !flashTask.isScheduled()) {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    flashTask = Timer.schedule(new RandomCellTask(MenuScreen.this), 1f, 1.5f);
+                }
+            }, 2f);
+        }
+
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        MenuCallback host = ((BreakerGame) getGame()).getHost();
+
+        if (host != null) {
+            host.setSoundEnabled(false);
+        }
+
+        mainPanel.show();
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown (int x, int y, int pointer, int button) {
+        // Input y comes from the top; buttons are tested with y measured from the bottom.
+        y = (int)Metrics.screenHeight - y;
+
+        // Button 1 counts only while game services are on; button 2 is tested last and wins over
+        // the others.
+        if (mainPanel.getButtons().get(0).touchDown(x, y)) {
+            pressedButton = 0;
+        } else if (((BreakerGame)getGame()).servicesEnabled && mainPanel.getButtons().get(1).touchDown(x,y)) {
+            pressedButton = 1;
+        } else {
+            pressedButton = -1;
+        }
+
+        if (mainPanel.getButtons().get(2).touchDown(x,y)) {
+            pressedButton = 2;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchUp (int x, int y, int pointer, int button) {
+        y = (int) Metrics.screenHeight - y;
+        // On release, a touch outside buttons 1 and 2 counts as button 0, so the PLAY action also
+        // needs the press to have hit button 0.
+        int CURR_PRESSED = -1;
+
+        mainPanel.getButtons().get(0).touchUp(x, y);
+        if (((BreakerGame)getGame()).servicesEnabled && mainPanel.getButtons().get(1).touchUp(x,y)) {
+            CURR_PRESSED = 1;
+        } else {
+            CURR_PRESSED = 0;
+        }
+
+        if (mainPanel.getButtons().get(2).touchUp(x,y)){
+            CURR_PRESSED = 2;
+        }
+
+        // An action fires only when press and release fall on the same button.
+        if (pressedButton == CURR_PRESSED) {
+
+            if (CURR_PRESSED == 0) { // It's a PLAY button!
+
+                // The label picks the action, so the same button does different things in main and
+                // sub menus.
+                if (mainPanel.getButtons().get(0).getLabel().equals("PLAY")) {
+
+                    MenuCallback host = ((BreakerGame) getGame()).getHost();
+
+                    if (host != null) {
+                        host.onLeaderboards();
+                    } else {
+                        openGameplay();
+                    }
+
+                } else {
+                    mainPanel.showMainButtons();
+                }
+
+            }
+
+            if (CURR_PRESSED == 1) { // It's a SCORES button!
+
+                if (mainPanel.getButtons().get(1).getLabel().equals("SCORES")) {
+
+                    mainPanel.showSubButtons();
+
+                } else {
+
+                    MenuCallback host = ((BreakerGame) getGame()).getHost();
+
+                    if (host != null) {
+                        host.onExit();
+                    }
+                }
+            }
+
+            if (CURR_PRESSED == 2) {
+
+                MenuCallback host = ((BreakerGame) getGame()).getHost();
+
+                if (mainPanel.getButtons().get(2).getLabel().equals("SETTINGS")) {
+
+                    if (host != null) {
+                        host.onScores();
+                    }
+
+                } else {
+                    if (host != null) {
+                        host.onBack();
+                    }
+                }
+            }
+
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged (int x, int y, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved (int x, int y) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled (int amount) {
+        return false;
+    }
+
+    final void selectConnected(Tile t, Tile.TileColor col) {
+
+        // Stops on out-of-range cells, inactive or other-colored tiles and tiles already chosen;
+        // the contains check keeps the flood fill from looping forever.
+        if (t == null || t.state != Tile.TileState.ACTIVE || t.color != col || selected.contains(t)) return;
+
+        selected.add(t);
+
+        // This flood fill is recursive, so its depth grows with group size, up to 100 tiles on
+        // this grid.
+        if (t.row > 0) selectConnected(grid[t.row - 1][t.column], col);
+        if (t.column > 0) selectConnected(grid[t.row][t.column - 1], col);
+
+        if (t.row < 9) selectConnected(grid[t.row + 1][t.column], col);
+        if (t.column < 9) selectConnected(grid[t.row][t.column + 1], col);
+
+    }
+
+    final TextureRegion regionFor(Tile.TileColor col) {
+
+        // Ordinal 2 falls through to the purple region; ordinals follow the enum order of
+        // TileColor.
+        if (col.ordinal() == 0) {
+            return atlas.findRegion("glass_r");
+        } else if (col.ordinal() == 1) {
+            return atlas.findRegion("glass_b");
+        } else if (col.ordinal() == 3) {
+            return atlas.findRegion("glass_g");
+        } else if (col.ordinal() == 4) {
+            return atlas.findRegion("glass_y");
+        }
+
+        return atlas.findRegion("glass_p");
+    }
+
+    private Color colorFor(Tile.TileColor col) {
+        // Same ordinal mapping as regionFor, with ordinal 2 and anything else giving purple.
+        if (col.ordinal() == 0) {
+            return Palette.hexColor("#C20E0E", 1.0f);
+        } else if (col.ordinal() == 1) {
+            return Palette.hexColor("#00A5FF", 1.0f);
+        } else if (col.ordinal() == 3) {
+            return Palette.hexColor("#7DBD00", 1.0f);
+        } else if (col.ordinal() == 4) {
+            return Palette.hexColor("#FFE600", 1.0f);
+        }
+
+        return Palette.hexColor("#D21BF7", 1.0f);
+    }
+
+}

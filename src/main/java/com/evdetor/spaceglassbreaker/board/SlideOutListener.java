@@ -1,0 +1,35 @@
+package com.evdetor.spaceglassbreaker.board;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+/**
+ * Slides the menu panel down off screen, then hides it and hands input back to the board.
+ */
+class SlideOutListener implements EventListener {
+    final GameScreen screen;
+
+    SlideOutListener(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean handle(Event event) {
+        screen.menuPanel.addAction(Actions.sequence(Actions.moveTo(screen.menuPanel.getX(), -screen.menuPanel.getHeight(), 0.15f), new Action() {
+            @Override
+            public boolean act(float delta) {
+                screen.menuPanel.setVisible(false);
+                // Clearing actions inside the last step of the sequence stops the finished slide
+                // from running again.
+                screen.menuPanel.clearActions();
+                Gdx.input.setInputProcessor(screen.boardInput);
+                return true;
+            }
+        }));
+        // Returning false leaves the event unhandled, so other listeners still see it.
+        return false;
+    }
+}
