@@ -19,14 +19,14 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Entry activity that decides whether to show a consent screen before starting the game; every
  * path that gives up ends in launchGame.
  */
-public class GDPRActivity extends android.support.v7.app.g {
+public class GDPRActivity extends android.app.Activity {
     /**
      * Country codes checked against the lookup result; a code not in this list counts as outside
      * the region.
@@ -64,16 +64,16 @@ public class GDPRActivity extends android.support.v7.app.g {
         if( hasInternetConnectivity ) {
             try {
                 // short timeouts so the game is not held up by the lookup
-                v client = new v.b()
-                    .a(2L, TimeUnit.SECONDS)
-                    .b(2L, TimeUnit.SECONDS)
-                    .a();
-                y request = new y.a()
-                    .b("http://api.wipmania.com")
-                    .a();
+                OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(2L, TimeUnit.SECONDS)
+                    .readTimeout(2L, TimeUnit.SECONDS)
+                    .build();
+                Request request = new Request.Builder()
+                    .url(System.getProperty("gdpr.lookup.url", "http://api.wipmania.com"))
+                    .build();
                 // The request runs asynchronously; the callback owns what happens next, so
                 // onCreate returns without showing anything.
-                client.a(request).a(new CountryCheckCallback(this, client));
+                client.newCall(request).enqueue(new CountryCheckCallback(this, client));
             }
             catch (Exception e) {
                 // Any failure while building or queuing the request falls back to starting the
@@ -170,8 +170,8 @@ public class GDPRActivity extends android.support.v7.app.g {
         // flip to the second page only once
         if (viewFlipper.getDisplayedChild() == 0) {
             // Animations are set only on the first flip, so they play once.
-            viewFlipper.setInAnimation(this, 2130771980);
-            viewFlipper.setOutAnimation(this, 2130771982);
+            viewFlipper.setInAnimation(this, R.anim.gdpr_in);
+            viewFlipper.setOutAnimation(this, R.anim.gdpr_out);
             viewFlipper.showNext();
         }
     }

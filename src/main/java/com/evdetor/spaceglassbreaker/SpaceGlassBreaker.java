@@ -75,7 +75,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     boolean adShown = false;
     /**
      * Only the first onLeaderboards call after launch tries an interstitial. Every later call goes
-     * straight to continueAfterGameOver.
+     * straight to refreshMenu.
      */
     private boolean firstGameOver = true;
 	private boolean menuOpen = false;
@@ -146,7 +146,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
         flipper = (ViewFlipper) findViewById(R.id.main_flip);
         
         // The BreakerGame instance is both the libGDX listener and the target of the
-        // continueAfter* calls. It must exist before initializeForView.
+        // refreshMenu and refreshGame calls. It must exist before initializeForView.
         adController = new BreakerGame(this);
         
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -414,19 +414,19 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 	        				 if (gameOverAd!=null) {
 	    	    				 if (!gameOverAd.show(SpaceGlassBreaker.this)) {
 	    	    					 interstitialShowing = false;
-	    	             			 adController.continueAfterGameOver();    	    					 
+	    	             			 adController.refreshMenu();    	    					 
 	    	    				 }
 	    	    			 } else {
 	    	    				 interstitialShowing = false;
-		             			 adController.continueAfterGameOver();
+		             			 adController.refreshMenu();
 	    	    			 }
 	        			 }
         			 } catch (Exception e) {
         				 interstitialShowing = false;
-            			 adController.continueAfterGameOver();
+            			 adController.refreshMenu();
         			 }
             	 } else {
-            		 adController.continueAfterGameOver();
+            		 adController.refreshMenu();
             	 }
              }
         });
@@ -443,7 +443,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
           public void run() {
         	
         	  // adShown is set before any show attempt so it is already true while the ad is up.
-        	  // Failure paths reset it and call continueAfterAd.
+        	  // Failure paths reset it and call refreshGame.
         	  adShown = true;
         	  
         	  try {
@@ -452,16 +452,16 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     				 if (pauseAd!=null) {
 	    				 if (!pauseAd.show(SpaceGlassBreaker.this)) {
 	    					 adShown = false;
-	             			 adController.continueAfterAd();
+	             			 adController.refreshGame();
 	            		 } 
     				 } else {
 	    				 adShown = false;
-	        			 adController.continueAfterAd();
+	        			 adController.refreshGame();
 	    			 }
     			 }
 			 } catch (Exception e) {
 				 adShown = false;
-    			 adController.continueAfterAd();
+    			 adController.refreshGame();
 			 }
         
           }
@@ -552,16 +552,16 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     				 if (levelCompleteAd!=null) {
 		    		  	 if (!levelCompleteAd.show(SpaceGlassBreaker.this)) {
 		    		  		adShown = false;
-		             		adController.continueAfterAd();
+		             		adController.refreshGame();
 		    		  	 }
     				 } else {
 	    		  		adShown = false;
-	             		adController.continueAfterAd();
+	             		adController.refreshGame();
 	    		  	 }
     			 }
 			 } catch (Exception e) {
 				adShown = false;
-        		adController.continueAfterAd();
+        		adController.refreshGame();
 			 }
         
           }
@@ -674,7 +674,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 		                            	// dropped.
 		                            	if (submitRetries<3) {
 		                            		submitRetries++;
-		                            		new Handler().postDelayed(new RetryRunnable(this), 3000);    	                            		
+		                            		new Handler().postDelayed(new RetryRunnable(SpaceGlassBreaker.this, rank), 3000);    	                            		
 		                            	} else submitRetries = 0;	     
 		                            }
 		                        }

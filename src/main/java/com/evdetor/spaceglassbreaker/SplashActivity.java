@@ -2,7 +2,7 @@ package com.evdetor.spaceglassbreaker;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.app.Activity;
 
 import com.evdetor.spaceglassbreaker.udp.TermsDialog;
 
@@ -10,7 +10,7 @@ import com.evdetor.spaceglassbreaker.udp.TermsDialog;
  * Launcher screen that shows the terms dialog when it is needed, and otherwise goes straight to
  * the game.
  */
-public class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -24,47 +24,46 @@ class BoardTouchListener extends ClickListener {
         Tile tile;
         // Touches are ignored unless the game is running, no selection is pending and no drop or
         // refill animation holds the busy count.
-        if (screen.state == GameScreen.State.RUNNING && screen.selectedTiles.isEmpty() && screen.busyCount.get() == 0) {
+        if (screen.state == GameScreen.State.RUNNING && screen.selected.isEmpty() && screen.pendingAnimations.get() == 0) {
             // The hit actor is cast to Tile; a touch that lands on any other actor would throw
             // here.
             tile = (Tile) screen.getStage().hit(event.getStageX(), event.getStageY(), true);
             Tile.TileColor bC = tile.color;
-            screen.selectTile(tile, bC);
-            final int size = screen.selectedTiles.size();
+            screen.selectConnected(tile, bC);
+            final int size = screen.selected.size();
             if (size >= 2) {
-                screen.comboLabel.addValue(size * 1.25f);
+                screen.progressBar.increase(size * 1.25f);
                 // Score grows with the square of the group size, e.g. 4 tiles give 16 points and 5
                 // tiles give 25.
                 int counter = size * size;
-                screen.showComboText(counter);
-                screen.scoreLabel.setValue(screen.scoreLabel.getValue() + counter);
+                screen.showScorePopup(counter);
+                screen.checkAchievements(counter);
+                screen.scoreLabel.setScore(screen.scoreLabel.getScore() + counter);
 
-                screen.spawnParticles(counter);
-
-                if (screen.comboEffects) {
-                    screen.pulseScore();
+                if (screen.soundEnabled) {
+                    screen.playBreakSound();
                     // Clearing the label's actions first keeps repeated combos from stacking
                     // delayed pulses.
                     screen.scoreLabel.clearActions();
                     screen.scoreLabel.addAction(Actions.delay(0.1f, new Action() {
                         @Override
                         public boolean act(float delta) {
-                            screen.pulseScore();
+                            screen.playBreakSound();
                             return true;
                         }
                     }));
                 }
 
-                if (screen.vibrateEnabled) {
+                if (screen.vibrationEnabled) {
                     Gdx.input.vibrate(50);
                 }
-                if (screen.shakeEnabled) {
-                    screen.shaker.shake(0.25f);
+                if (screen.screenShakeEnabled) {
+                    screen.shake.setShake(0.25f);
                 }
 
                 // Pop every selected tile except the last one, whose animation also triggers the board update.
                 for (int index = 0; index < size - 1; index++) {
-                    final Tile popped = (Tile) screen.selectedTiles.get(index);
+                    final Tile popped = (Tile) screen.selected.get(index);
                     popped.state = Tile.TileState.POPPED;
                     popped.setColor(screen.colorFor(popped.color));
                     popped.setRegion(screen.atlas.findRegion("splash"), true);
@@ -86,7 +85,7 @@ class BoardTouchListener extends ClickListener {
                 }
                 // Only the last popped tile's animation end starts the board update, so it runs
                 // once per group and after the other pops have started.
-                final Tile tille = (Tile) screen.selectedTiles.get(size - 1);
+                final Tile tille = (Tile) screen.selected.get(size - 1);
                 tille.state = Tile.TileState.POPPED;
                 tille.setColor(screen.colorFor(tille.color));
                 tille.setRegion(screen.atlas.findRegion("splash"), true);
@@ -103,9 +102,9 @@ class BoardTouchListener extends ClickListener {
                         // A pair scores but shows no combo banner; the banner needs three or more
                         // tiles.
                         if (size > 2) {
-                            screen.showComboBanner(size);
+                            screen.showPraise(size);
                         }
-                        screen.refreshBoard();
+                        screen.dropTiles();
                         // Drop and refill are scheduled together; each task checks the busy count
                         // and reschedules itself while the board is still animating.
                         Timer.schedule(new DropTask(screen), 0.05f);
@@ -116,7 +115,7 @@ class BoardTouchListener extends ClickListener {
             } else {
                 // A lone tile is not a valid move, so the selection is cleared to keep the next
                 // touch from being blocked.
-                screen.selectedTiles.clear();
+                screen.selected.clear();
             }
         }
         return super.touchDown(event, x, y, pointer, button);

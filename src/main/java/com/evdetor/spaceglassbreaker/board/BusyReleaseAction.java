@@ -15,7 +15,7 @@ class BusyReleaseAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        screen.busyCount.getAndDecrement();
+        screen.pendingAnimations.getAndDecrement();
         return true;
     }
 }

@@ -21,10 +21,10 @@ class DropTask extends Timer.Task {
         int q;
         int w;
         int ww;
-        if (screen.busyCount.get() == 0) {
+        if (screen.pendingAnimations.get() == 0) {
             // Holding the busy count while the columns are rebuilt makes touches and the refill
             // task wait.
-            screen.busyCount.getAndIncrement();
+            screen.pendingAnimations.getAndIncrement();
             float scaleX = screen.tileSize / 7.5f;
             // Column q runs over the 10 rows w; the array is indexed tiles[row][column].
             for (q = 0; q < 10; q++) {
@@ -53,7 +53,7 @@ class DropTask extends Timer.Task {
                     screen.tiles[w][q].setTargetY(screen.tiles[w][q].getX(), screen.tiles[w][q].getY());
                 }
             }
-            screen.busyCount.getAndDecrement();
+            screen.pendingAnimations.getAndDecrement();
             return;
         }
         // The board is still animating; try again shortly.

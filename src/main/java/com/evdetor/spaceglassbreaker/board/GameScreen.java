@@ -38,7 +38,7 @@ import com.evdetor.spaceglassbreaker.board.widget.Tile;
 import engine.framework.core.app.BaseGame;
 import engine.framework.core.fx.actions.ActorEffects;
 import engine.framework.core.layout.ActorAnchor;
-import engine.framework.core.metrics.Metrics;
+import engine.framework.core.util.ScreenConfig;
 import engine.framework.core.screen.BaseScreen;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     boolean screenShakeEnabled = true;
     AtomicInteger pendingAnimations = new AtomicInteger();
     State state = State.RUNNING;
-    float tileSize = Metrics.baseSize / 11.5f;
+    float tileSize = ScreenConfig.virtualWidth / 11.5f;
     Tile[][] tiles;
     ArrayList<Tile> selected;
     int soundIndex = 0;
@@ -130,13 +130,13 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Replaces whatever input processor was active before this screen.
         Gdx.input.setInputProcessor(input);
 
-        setBackgroundColor(0, 0, 0, 1);
+        setClearColor(0, 0, 0, 1);
 
         // Centered: x = (w - w/2)/2 = w/4 for a label w/2 wide. It sits 15 scaled units below the
         // top edge.
         scoreLabel = new ScoreLabel(
                 (getStage().getWidth() - (getStage().getWidth()/2f))/2f,
-                getStage().getHeight() - getStage().getWidth()/6f - Metrics.scale() * 15f,
+                getStage().getHeight() - getStage().getWidth()/6f - ScreenConfig.scale() * 15f,
                 getStage().getWidth() / 2f, getStage().getWidth() / 6f
         );
         scoreLabel.setBackground(atlas.findRegion("score"), true);
@@ -147,7 +147,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // 360-wide bar 10 high. It sits 15 scaled units under the score label.
         progressBar = new ProgressBar(
                 10f,
-                scoreLabel.getY() - (getStage().getWidth() - 20f) * 0.02777778f - Metrics.scale() * 15f,
+                scoreLabel.getY() - (getStage().getWidth() - 20f) * 0.02777778f - ScreenConfig.scale() * 15f,
                 getStage().getWidth() - 20f,
                 (getStage().getWidth() - 20f) * 0.02777778f
         );
@@ -162,7 +162,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         // Horizontal offset that centres the scaled board. Despite the name it is used as the x
         // origin.
-        float baseTileY = (getStage().getWidth() - Metrics.scale() * boardWidth) / 2f;
+        float baseTileY = (getStage().getWidth() - ScreenConfig.scale() * boardWidth) / 2f;
 
         tiles = new Tile[10][10];
         for(int y=0; y<10; y++) {
@@ -172,8 +172,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 // Row 0 is at the bottom, starting a quarter of the stage height up and lowered by
                 // a third of a tile.
                 tiles[y][x].setPosition(
-                        baseTileY + ((tileSize + tileSpacing) * x) * Metrics.scale(),
-                        getStage().getHeight()/4f + ((tileSize + tileSpacing) * y) * Metrics.scale() - (Metrics.scale() * tileSize/3f)
+                        baseTileY + ((tileSize + tileSpacing) * x) * ScreenConfig.scale(),
+                        getStage().getHeight()/4f + ((tileSize + tileSpacing) * y) * ScreenConfig.scale() - (ScreenConfig.scale() * tileSize/3f)
                 );
                 // The starting position is stored as the row's target, which dropTiles later reads
                 // to find where a falling tile lands.
@@ -187,7 +187,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 if(colorIndex == 3) tiles[y][x].color = Tile.TileColor.GREEN;
                 if(colorIndex == 4) tiles[y][x].color = Tile.TileColor.YELLOW;
 
-                tiles[y][x].setBackground(regionFor(tiles[y][x].color), true);
+                tiles[y][x].setRegion(regionFor(tiles[y][x].color), true);
                 tiles[y][x].row = y;
                 tiles[y][x].column = x;
                 tiles[y][x].addListener(new BoardTouchListener(this));
@@ -198,29 +198,29 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         scorePopup = new DistanceFieldLabel(df, getStage().getWidth() / 2f, getStage().getWidth() / 6f, false);
         scorePopup.setPosition(
                 (getStage().getWidth() - (getStage().getWidth()/2f))/2f,
-                getStage().getHeight() - getStage().getWidth()/6f - Metrics.scale() * 30f
+                getStage().getHeight() - getStage().getWidth()/6f - ScreenConfig.scale() * 30f
         );
         getStage().addActor(scorePopup);
         // The font scale is set after the label is built and applies to all text drawn with this
         // font.
-        df.getData().setScale(Metrics.scale() * 0.5f);
+        df.getData().setScale(ScreenConfig.scale() * 0.5f);
 
         df = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
-        praiseLabel = new DistanceFieldLabel(df, Metrics.baseSize, Metrics.baseSize, true);
+        praiseLabel = new DistanceFieldLabel(df, ScreenConfig.virtualWidth, ScreenConfig.virtualWidth, true);
         praiseLabel.setPosition((getStage().getWidth() - praiseLabel.getWidth())/2f, -praiseLabel.getHeight());
         // Font size also serves as the vertical centre of the board for placing praise and pause
         // text.
-        praiseLabel.setFontSize(Metrics.scale() * (tileSize * 9f / 7.5f + 10f * tileSize) / 2f + tiles[0][0].getY());
+        praiseLabel.setFontSize(ScreenConfig.scale() * (tileSize * 9f / 7.5f + 10f * tileSize) / 2f + tiles[0][0].getY());
         getStage().addActor(praiseLabel);
-        df.getData().setScale(Metrics.scale() * 1.5f);
+        df.getData().setScale(ScreenConfig.scale() * 1.5f);
 
         df = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
-        pausedLabel = new DistanceFieldLabel(df, Metrics.baseSize, Metrics.baseSize, true);
+        pausedLabel = new DistanceFieldLabel(df, ScreenConfig.virtualWidth, ScreenConfig.virtualWidth, true);
         pausedLabel.setColor(1f, 1f, 1f, 1f);
         pausedLabel.setVisible(false);
         pausedLabel.setPosition((getStage().getWidth() - pausedLabel.getWidth())/2f, praiseLabel.getFontSize() - praiseLabel.getHeight() / 2);
         getStage().addActor(pausedLabel);
-        df.getData().setScale(Metrics.scale() * 1.5f);
+        df.getData().setScale(ScreenConfig.scale() * 1.5f);
 
         pausedLabel.tint = Palette.hexColor("#FFFFFF", 1.0f);
         pausedLabel.setText("PAUSED");
@@ -236,7 +236,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         );
         pauseButton.setPosition(
                 (getStage().getWidth() - pauseButton.getWidth())/2f,
-                tiles[0][0].getY() - pauseButton.getHeight() - (tileSize * 0.75f) * Metrics.scale()
+                tiles[0][0].getY() - pauseButton.getHeight() - (tileSize * 0.75f) * ScreenConfig.scale()
         );
         getStage().addActor(pauseButton);
         pauseButton.addListener(new OverlayClickListener(this));
@@ -250,7 +250,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         quitDialog.setNoListener(new SlideOutListener(this));
         quitDialog.setYesListener(new ResultListener(this));
 
-        gameOverDialog = new GameOverDialog(atlas.findRegion("score_panel"), Metrics.baseSize - 100f, Metrics.baseSize - 100f);
+        gameOverDialog = new GameOverDialog(atlas.findRegion("score_panel"), ScreenConfig.virtualWidth - 100f, ScreenConfig.virtualWidth - 100f);
         getStage().addActor(gameOverDialog);
         gameOverDialog.initLayout();
         gameOverDialog.setPosition((getStage().getWidth() - gameOverDialog.getWidth())/2f, getStage().getHeight() + gameOverDialog.getHeight());
@@ -290,9 +290,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     popped++;
                     // Uses the same position formula as the constructor, for the row index 10 -
                     // popped.
-                    tiles[y][x].setY(getStage().getHeight()/4f + ((tileSize + tileSpacing) * (10 - popped)) * Metrics.scale() - Metrics.scale() * tileSize / 3f);
+                    tiles[y][x].setY(getStage().getHeight()/4f + ((tileSize + tileSpacing) * (10 - popped)) * ScreenConfig.scale() - ScreenConfig.scale() * tileSize / 3f);
                 } else {
-                    // Counts each fall animation started here; TileLandedAction runs when the move
+                    // Counts each fall animation started here; BusyReleaseAction runs when the move
                     // ends.
                     pendingAnimations.getAndIncrement();
                     // Drops any move still running, so a tile never runs two sequences toward
@@ -302,7 +302,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                     tiles[y][x].addAction(Actions.sequence(
                             Actions.delay(0.0025f),
                             Actions.moveTo(tiles[y][x].getX(), tiles[targetRow][x].getTargetY(), targetRow * 0.025f),
-                            new TileLandedAction(this)
+                            new BusyReleaseAction(this)
                     ));
                 }
             }
@@ -319,6 +319,23 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
             }
         }
         return true;
+    }
+
+    /** Gives every tile a random color while it shrinks away and grows back, as the menu's reshuffle does. */
+    void shuffleBoard() {
+        for(int y = 0; y < 10; y++) {
+            for(int x = 0; x < 10; x++) {
+                final Tile tile = tiles[y][x];
+                tile.setOrigin(Align.center);
+                tile.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.15f), Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        tile.color = Tile.TileColor.values()[MathUtils.random(4)];
+                        tile.setRegion(regionFor(tile.color), true);
+                    }
+                }), Actions.scaleTo(1, 1, 0.15f)));
+            }
+        }
     }
 
     @Override
@@ -413,7 +430,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         praiseLabel.setOrigin(Align.center);
         praiseLabel.addAction(Actions.sequence(
                 Actions.parallel(Actions.scaleTo(3f, 3f, 0.45f), Actions.delay(0.25f, Actions.fadeOut(0.2f))),
-                new PraiseEndAction(this)
+                new LayoutAction(this)
         ));
     }
 
@@ -544,8 +561,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // 0.5 s.
         float left = (getStage().getWidth() - scorePopup.getWidth()) / 2f;
         scorePopup.setPosition(
-                (scoreLabel.layout.width + scorePopup.layout.width) / 2f + left + 5f * Metrics.scale(),
-                getStage().getHeight() - getStage().getWidth() / 6f - Metrics.scale() * 30f
+                (scoreLabel.layout.width + scorePopup.layout.width) / 2f + left + 5f * ScreenConfig.scale(),
+                getStage().getHeight() - getStage().getWidth() / 6f - ScreenConfig.scale() * 30f
         );
         scorePopup.setVisible(true);
         ActorEffects.moveTo(scorePopup, 0.5f, 0.0f, scorePopup.getX(),
@@ -568,26 +585,26 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         final DistanceFieldLabel[] letters1, letters2;
         DistanceFieldFont df = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
 
-        float glassSize = Metrics.baseSize / 14f;
+        float glassSize = ScreenConfig.virtualWidth / 14f;
         float spacing = (0.5f * glassSize) / 12f;
-        float offset1 = (getStage().getWidth() - Metrics.scale() * ((glassSize * 5f) + (spacing * 4f))) / 2f;
+        float offset1 = (getStage().getWidth() - ScreenConfig.scale() * ((glassSize * 5f) + (spacing * 4f))) / 2f;
         // The second line is laid out as 13 slots with 12 gaps. The 12 letters fill them with one
         // slot left empty after index 4, separating the two words.
-        float offset2 = (getStage().getWidth() - Metrics.scale() * ((glassSize * 13f) + (spacing * 12f))) / 2f;
+        float offset2 = (getStage().getWidth() - ScreenConfig.scale() * ((glassSize * 13f) + (spacing * 12f))) / 2f;
 
         letters1 = new DistanceFieldLabel[5];
         for(int i = 0; i < 5; i++) {
             letters1[i] = new DistanceFieldLabel(df, glassSize, glassSize, true);
-            letters1[i].setPosition(offset1 + Metrics.scale() * (i * (glassSize + spacing)), getStage().getHeight() - letters1[i].getHeight() - 30f * Metrics.scale());
+            letters1[i].setPosition(offset1 + ScreenConfig.scale() * (i * (glassSize + spacing)), getStage().getHeight() - letters1[i].getHeight() - 30f * ScreenConfig.scale());
             getStage().addActor(letters1[i]);
         }
-        df.getData().setScale(Metrics.scale() * 0.6f);
+        df.getData().setScale(ScreenConfig.scale() * 0.6f);
 
-        letters1[0].setBackground(atlas.findRegion("glass_p"), true);
-        letters1[1].setBackground(atlas.findRegion("glass_b"), true);
-        letters1[2].setBackground(atlas.findRegion("glass_r"), true);
-        letters1[3].setBackground(atlas.findRegion("glass_g"), true);
-        letters1[4].setBackground(atlas.findRegion("glass_p"), true);
+        letters1[0].setRegion(atlas.findRegion("glass_p"), true);
+        letters1[1].setRegion(atlas.findRegion("glass_b"), true);
+        letters1[2].setRegion(atlas.findRegion("glass_r"), true);
+        letters1[3].setRegion(atlas.findRegion("glass_g"), true);
+        letters1[4].setRegion(atlas.findRegion("glass_p"), true);
 
         letters1[0].setText("S");
         letters1[1].setText("P");
@@ -599,28 +616,28 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         for(int i = 0; i < 12; i++) {
             letters2[i] = new DistanceFieldLabel(df, glassSize, glassSize, true);
             if(i < 5) letters2[i].setPosition(
-                    offset2 + Metrics.scale() * (i * (glassSize + spacing)),
-                    getStage().getHeight() - (letters2[i].getHeight() * 2f) - 35f * Metrics.scale()
+                    offset2 + ScreenConfig.scale() * (i * (glassSize + spacing)),
+                    getStage().getHeight() - (letters2[i].getHeight() * 2f) - 35f * ScreenConfig.scale()
             );
             else letters2[i].setPosition(
-                    offset2 + Metrics.scale() * ((i + 1) * (glassSize + spacing)),
-                    getStage().getHeight() - (letters2[i].getHeight() * 2f) - 35f * Metrics.scale()
+                    offset2 + ScreenConfig.scale() * ((i + 1) * (glassSize + spacing)),
+                    getStage().getHeight() - (letters2[i].getHeight() * 2f) - 35f * ScreenConfig.scale()
             );
             getStage().addActor(letters2[i]);
         }
 
-        letters2[0].setBackground(atlas.findRegion("glass_r"), true);
-        letters2[1].setBackground(atlas.findRegion("glass_b"), true);
-        letters2[2].setBackground(atlas.findRegion("glass_p"), true);
-        letters2[3].setBackground(atlas.findRegion("glass_g"), true);
-        letters2[4].setBackground(atlas.findRegion("glass_r"), true);
-        letters2[5].setBackground(atlas.findRegion("glass_g"), true);
-        letters2[6].setBackground(atlas.findRegion("glass_b"), true);
-        letters2[7].setBackground(atlas.findRegion("glass_r"), true);
-        letters2[8].setBackground(atlas.findRegion("glass_p"), true);
-        letters2[9].setBackground(atlas.findRegion("glass_r"), true);
-        letters2[10].setBackground(atlas.findRegion("glass_b"), true);
-        letters2[11].setBackground(atlas.findRegion("glass_g"), true);
+        letters2[0].setRegion(atlas.findRegion("glass_r"), true);
+        letters2[1].setRegion(atlas.findRegion("glass_b"), true);
+        letters2[2].setRegion(atlas.findRegion("glass_p"), true);
+        letters2[3].setRegion(atlas.findRegion("glass_g"), true);
+        letters2[4].setRegion(atlas.findRegion("glass_r"), true);
+        letters2[5].setRegion(atlas.findRegion("glass_g"), true);
+        letters2[6].setRegion(atlas.findRegion("glass_b"), true);
+        letters2[7].setRegion(atlas.findRegion("glass_r"), true);
+        letters2[8].setRegion(atlas.findRegion("glass_p"), true);
+        letters2[9].setRegion(atlas.findRegion("glass_r"), true);
+        letters2[10].setRegion(atlas.findRegion("glass_b"), true);
+        letters2[11].setRegion(atlas.findRegion("glass_g"), true);
 
         letters2[0].setText("G");
         letters2[1].setText("L");
@@ -687,14 +704,14 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Without a host no achievements are recorded.
         if(host != null) {
             int newScore = scoreLabel.getScore() + points;
-            if(scoreLabel.getScore() < 1000 && newScore > 999) host.unlockAchievement(MenuCallback.Achievement.NEWBIE);
-            if(scoreLabel.getScore() < 2500 && newScore > 2499) host.unlockAchievement(MenuCallback.Achievement.BEGINNER);
-            if(scoreLabel.getScore() < 5000 && newScore > 4999) host.unlockAchievement(MenuCallback.Achievement.INTERMEDIATE);
-            if(scoreLabel.getScore() < 10000 && newScore > 9999) host.unlockAchievement(MenuCallback.Achievement.ADVANCED);
-            if(scoreLabel.getScore() < 15000 && newScore > 14999) host.unlockAchievement(MenuCallback.Achievement.SENIOR);
-            if(scoreLabel.getScore() < 20000 && newScore > 19999) host.unlockAchievement(MenuCallback.Achievement.EXPERT);
-            if(scoreLabel.getScore() < 30000 && newScore > 29999) host.unlockAchievement(MenuCallback.Achievement.MASTER);
-            if(scoreLabel.getScore() < 50000 && newScore > 49999) host.unlockAchievement(MenuCallback.Achievement.MASTER_OF_MASTERS);
+            if(scoreLabel.getScore() < 1000 && newScore > 999) host.onRankChange(MenuCallback.Rank.NEWBIE);
+            if(scoreLabel.getScore() < 2500 && newScore > 2499) host.onRankChange(MenuCallback.Rank.BEGINNER);
+            if(scoreLabel.getScore() < 5000 && newScore > 4999) host.onRankChange(MenuCallback.Rank.INTERMEDIATE);
+            if(scoreLabel.getScore() < 10000 && newScore > 9999) host.onRankChange(MenuCallback.Rank.ADVANCED);
+            if(scoreLabel.getScore() < 15000 && newScore > 14999) host.onRankChange(MenuCallback.Rank.SENIOR);
+            if(scoreLabel.getScore() < 20000 && newScore > 19999) host.onRankChange(MenuCallback.Rank.EXPERT);
+            if(scoreLabel.getScore() < 30000 && newScore > 29999) host.onRankChange(MenuCallback.Rank.MASTER);
+            if(scoreLabel.getScore() < 50000 && newScore > 49999) host.onRankChange(MenuCallback.Rank.MASTER_OF_MASTERS);
         }
     }
 }

@@ -15,8 +15,8 @@ class LayoutAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        screen.banner.setScale(1, 1);
-        screen.banner.setPosition((screen.getStage().getWidth() - screen.banner.getWidth()) / 2, -screen.banner.getHeight());
+        screen.praiseLabel.setScale(1, 1);
+        screen.praiseLabel.setPosition((screen.getStage().getWidth() - screen.praiseLabel.getWidth()) / 2, -screen.praiseLabel.getHeight());
         return true;
     }
 }

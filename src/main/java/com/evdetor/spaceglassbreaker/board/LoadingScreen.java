@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.evdetor.spaceglassbreaker.effects.text.DistanceFieldLabel;
 
 import engine.framework.core.app.BaseGame;
-import engine.framework.core.screens.BaseScreen;
-import engine.framework.core.screens.TimedScreen;
+import engine.framework.core.screen.BaseScreen;
+import engine.framework.core.screen.TimedScreen;
 import engine.framework.core.util.ScreenConfig;
 
 /**
@@ -55,7 +55,7 @@ public class LoadingScreen extends TimedScreen {
                 next.getStage().addAction(Actions.fadeOut(0.0f));
                 AlphaAction out = Actions.fadeOut(1.0f);
                 AlphaAction in = Actions.fadeIn(0.5f);
-                getGame().transition(this, out, next, in, true);
+                getGame().switchScreen(this, out, next, in, true);
                 // The flag stops later frames from starting a second transition while the fade
                 // runs.
                 transitioning = true;

@@ -7,7 +7,7 @@ import com.evdetor.spaceglassbreaker.effects.MenuCallback;
 
 /**
  * Menu button: with a host it opens achievements; without one, such as on a platform with no host,
- * it goes straight to gameplay.
+ * it goes straight to the main menu.
  */
 class MenuListener implements EventListener {
     final GameScreen screen;
@@ -22,7 +22,7 @@ class MenuListener implements EventListener {
         if (mc != null) {
             mc.onAchievements();
         } else {
-            screen.openGameplay();
+            screen.openMenu();
         }
         return false;
     }

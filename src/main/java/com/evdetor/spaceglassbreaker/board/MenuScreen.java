@@ -27,9 +27,9 @@ import com.evdetor.spaceglassbreaker.effects.Palette;
 import com.evdetor.spaceglassbreaker.effects.ParticleField;
 import com.evdetor.spaceglassbreaker.effects.text.DistanceFieldLabel;
 
-import engine.kit.core.game.BaseGame;
-import engine.kit.core.screen.BaseScreen;
-import engine.kit.core.util.Metrics;
+import engine.framework.core.app.BaseGame;
+import engine.framework.core.screen.BaseScreen;
+import engine.framework.core.util.ScreenConfig;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -86,7 +86,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         // at the end.
         setStageInputEnabled(false);
 
-        mainPanel = new MainMenu(0, 0, Metrics.screenWidth, Metrics.screenHeight);
+        mainPanel = new MainMenu(0, 0, ScreenConfig.width, ScreenConfig.height);
 
         // Load state of game services (options)
         Preferences prefs = Gdx.app.getPreferences("GBREAKER_PREFS");
@@ -97,26 +97,26 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
 
         // Creation of title labels
 
-        final float SOLID_GUTTER = Metrics.virtualWidth / 14f;
+        final float SOLID_GUTTER = ScreenConfig.virtualWidth / 14f;
 
         float GUTTER_COEFFICIENT = 0.5f;
         float DISTANCE_GUTTER = GUTTER_COEFFICIENT * SOLID_GUTTER / 12;
 
         // Five letters and four gaps are centered; a gap is 0.5 / 12 of a letter, so the row spans
         // about 5.17 letters.
-        float startX = (getStage().getWidth() -  Metrics.scale() * (SOLID_GUTTER * 5 + DISTANCE_GUTTER * 4)) / 2;
+        float startX = (getStage().getWidth() -  ScreenConfig.scale() * (SOLID_GUTTER * 5 + DISTANCE_GUTTER * 4)) / 2;
 
         String[] titleText = {"S", "P", "A", "C", "E"};
         final int labelCount = titleText.length;
         DistanceFieldLabel[] title = new DistanceFieldLabel[labelCount];
         for (int i = 0; i < labelCount; i++) {
             title[i] = new DistanceFieldLabel(font, SOLID_GUTTER, SOLID_GUTTER, true);
-            title[i].setPosition( startX + Metrics.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
-            getStage().getHeight() - title[i].getHeight() - 30 * Metrics.scale() );
+            title[i].setPosition( startX + ScreenConfig.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
+            getStage().getHeight() - title[i].getHeight() - 30 * ScreenConfig.scale() );
             getStage().addActor(title[i]);
         }
 
-        font.getData().setScale(0.6f * Metrics.scale());
+        font.getData().setScale(0.6f * ScreenConfig.scale());
 
         title[0].setRegion(atlas.findRegion("glass_p"), true);
         title[1].setRegion(atlas.findRegion("glass_b"), true);
@@ -132,17 +132,17 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
 
         String[] subtitleText = {"G", "L", "A", "S", "S", "B", "R", "E", "A", "K", "E", "R"};
         // Twelve letters plus one empty slot between the two words
-        startX = (getStage().getWidth() -  Metrics.scale() * (SOLID_GUTTER * 13 + DISTANCE_GUTTER * 12)) / 2;
+        startX = (getStage().getWidth() -  ScreenConfig.scale() * (SOLID_GUTTER * 13 + DISTANCE_GUTTER * 12)) / 2;
         final int labelCount2 = subtitleText.length;
         DistanceFieldLabel[] title2 = new DistanceFieldLabel[labelCount2];
         for (int i = 0; i < labelCount2; i++) {
             title2[i] = new DistanceFieldLabel(font, SOLID_GUTTER, SOLID_GUTTER, true);
             if (i < 5) {
-                title2[i].setPosition( startX + Metrics.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
-                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * Metrics.scale() );
+                title2[i].setPosition( startX + ScreenConfig.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * ScreenConfig.scale() );
             } else {
-                title2[i].setPosition( startX + Metrics.scale() * ((i + 1) * (SOLID_GUTTER + DISTANCE_GUTTER)),
-                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * Metrics.scale() );
+                title2[i].setPosition( startX + ScreenConfig.scale() * ((i + 1) * (SOLID_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * ScreenConfig.scale() );
             }
             getStage().addActor(title2[i]);
         }
@@ -177,12 +177,12 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
 
         selected = new ArrayList<Tile>();
 
-        final float TILE_GUTTER = Metrics.virtualWidth / 16.5f;
+        final float TILE_GUTTER = ScreenConfig.virtualWidth / 16.5f;
         DISTANCE_GUTTER = TILE_GUTTER / 7;
 
         // Centers a 10-tile row with 9 gaps; each gap is one seventh of a tile, so the row spans
         // about 10.43 tiles of width.
-        startX = (getStage().getWidth() -  Metrics.scale() * (TILE_GUTTER * 10 + DISTANCE_GUTTER * 9)) / 2;
+        startX = (getStage().getWidth() -  ScreenConfig.scale() * (TILE_GUTTER * 10 + DISTANCE_GUTTER * 9)) / 2;
 
         grid = new Tile[10][10];
 
@@ -193,8 +193,8 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
 
                 // Row 0 sits one tile step above a third of the stage height, and higher rows go
                 // upward, so row index grows with screen height.
-                grid[row][col].setPosition(startX + Metrics.scale() * (col * (TILE_GUTTER + DISTANCE_GUTTER)),
-                        getStage().getHeight()/3 + Metrics.scale() * ((row + 1) * (TILE_GUTTER + DISTANCE_GUTTER)));
+                grid[row][col].setPosition(startX + ScreenConfig.scale() * (col * (TILE_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight()/3 + ScreenConfig.scale() * ((row + 1) * (TILE_GUTTER + DISTANCE_GUTTER)));
 
                 // Each tile remembers its resting position here; dropTiles reads these targets
                 // from the grid cell, not from the tile that currently sits there.
@@ -237,7 +237,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
     // Lets the remaining tiles of each column fall into the gaps left by popped ones
     void dropTiles() {
 
-        final float TILE_GUTTER = Metrics.virtualWidth / 16.5f;
+        final float TILE_GUTTER = ScreenConfig.virtualWidth / 16.5f;
         float DISTANCE_GUTTER = TILE_GUTTER / 7;
 
         for (int col = 0; col < 10; col++) {
@@ -247,7 +247,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
                 // order they were found, so they can fall back in.
                 if (grid[row][col].state == Tile.TileState.POPPED) {
                     popped++;
-                    grid[row][col].setY(Metrics.scale() * ((TILE_GUTTER + DISTANCE_GUTTER) * (10 - popped + 1))
+                    grid[row][col].setY(ScreenConfig.scale() * ((TILE_GUTTER + DISTANCE_GUTTER) * (10 - popped + 1))
                             + getStage().getHeight() / 3);
                 } else {
                     // Each tile that moves counts as one pending animation until its
@@ -273,12 +273,10 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         // middle of a pop.
         if (!selected.isEmpty()) return false;
 
-        // Both loops stop at 8, so comparisons with row 9 or column 9 come only from the cell
-        // before them; pairs along the top row and right column are never checked.
-        for (int row = 0; row < 9; row++) {
-            for (int col = 0; col < 9; col++) {
-                if (grid[row][col].color == grid[row + 1][col].color) return false;
-                if (grid[row][col].color == grid[row][col + 1].color) return false;
+        for (int row = 0; row < 10; row++) {
+            for (int col = 0; col < 10; col++) {
+                if (row < 9 && grid[row][col].color == grid[row + 1][col].color) return false;
+                if (col < 9 && grid[row][col].color == grid[row][col + 1].color) return false;
             }
         }
 
@@ -290,14 +288,14 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         for (int row = 0; row < 10; row++) {
             for (int col = 0; col < 10; col++) {
                 grid[row][col].setOrigin(Align.center);
-                grid[row][col].addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.15f), new TileHiddenAction(this, row, col),
-                        Actions.scaleTo(1, 1, 0.15f), new TileShownAction(this, row, col)));
+                grid[row][col].addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.15f), new RandomColorAction(this, row, col),
+                        Actions.scaleTo(1, 1, 0.15f), new ClearActionsAction(this, row, col)));
             }
         }
 
         // The shuffle is treated as finished after a fixed 3 seconds, not when the scale actions
         // end.
-        Timer.schedule(new ShuffleEndTask(this), 3f);
+        Timer.schedule(new FlashStartTask(this), 3f);
     }
 
     // Pops the group of same colored tiles around the given cell, if it has at least two tiles
@@ -317,8 +315,8 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
             return;
         }
 
-        // All tiles but the last end with TilePoppedAction; only the last gets
-        // LastTilePoppedAction, so the end-of-pop step runs once per group.
+        // All tiles but the last end with ResetTileAction; only the last gets
+        // PopResetAction, so the end-of-pop step runs once per group.
         for (int k = 0; k < size - 1; k++) {
             Tile popped = selected.get(k);
             popped.state = Tile.TileState.POPPED;
@@ -329,7 +327,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
             // Fade-out (0.05 s) ends before the 1.35x scale-up (0.075 s); the action after the
             // parallel runs only when both are done.
             popped.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.35f, 1.35f, 0.075f),
-                    Actions.fadeOut(0.05f)), new TilePoppedAction(this, popped)));
+                    Actions.fadeOut(0.05f)), new ResetTileAction(this, popped)));
         }
 
         Tile last = selected.get(size - 1);
@@ -339,7 +337,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         last.setOrigin(Align.center);
         last.clearActions();
         last.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.35f, 1.35f, 0.075f),
-                Actions.fadeOut(0.05f)), new LastTilePoppedAction(this, last)));
+                Actions.fadeOut(0.05f)), new PopResetAction(this, last)));
     }
 
     @Override
@@ -366,7 +364,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         screen.getStage().addAction(Actions.fadeOut(0));
         AlphaAction fade = Actions.fadeOut(0.2f);
         AlphaAction gone = Actions.fadeIn(0.2f);
-        getGame().changeScreen(this, fade, screen, gone, true);
+        getGame().switchScreen(this, fade, screen, gone, true);
 
     }
 
@@ -455,7 +453,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
     @Override
     public boolean touchDown (int x, int y, int pointer, int button) {
         // Input y comes from the top; buttons are tested with y measured from the bottom.
-        y = (int)Metrics.screenHeight - y;
+        y = (int)ScreenConfig.height - y;
 
         // Button 1 counts only while game services are on; button 2 is tested last and wins over
         // the others.
@@ -475,7 +473,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
 
     @Override
     public boolean touchUp (int x, int y, int pointer, int button) {
-        y = (int) Metrics.screenHeight - y;
+        y = (int) ScreenConfig.height - y;
         // On release, a touch outside buttons 1 and 2 counts as button 0, so the PLAY action also
         // needs the press to have hit button 0.
         int CURR_PRESSED = -1;
@@ -563,7 +561,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled (int amount) {
+    public boolean scrolled (float amountX, float amountY) {
         return false;
     }
 

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * A tap on the overlay opens the menu only when neither the menu nor the result panel is already
- * showing.
+ * A tap on the pause button toggles pause only when neither the quit dialog nor the game-over dialog
+ * is showing.
  */
 class OverlayClickListener extends ClickListener {
     final GameScreen screen;
@@ -16,8 +16,8 @@ class OverlayClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (!screen.menuPanel.isVisible() && !screen.resultPanel.isVisible()) {
-            screen.openMenu();
+        if (!screen.quitDialog.isVisible() && !screen.gameOverDialog.isVisible()) {
+            screen.togglePause();
         }
     }
 }

@@ -25,11 +25,11 @@ class PopResetAction extends Action {
         tile.setScale(1.0f);
         tile.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         tile.setOrigin(12);
-        menu.resetMenuTiles();
+        menu.dropTiles();
         Timer.schedule(new SettleColumnsTask(menu), 0.05f);
         // The refill is scheduled later than the settle so new tiles go into slots the columns
         // have already filled.
-        Timer.schedule(new MenuRefillTask(menu), 0.1f);
+        Timer.schedule(new RefillTask2(menu), 0.1f);
         return true;
     }
 }

@@ -14,6 +14,6 @@ class RandomCellTask extends Timer.Task {
         // grid.
         int row = MathUtils.random(9);
         int col = MathUtils.random(9);
-        MenuScreen.selectConnected(board, row,col);
+        board.popGroup(row,col);
     }
 }

@@ -20,13 +20,13 @@ class RefillTask extends Timer.Task {
     @Override
     public void run() {
         // Runs only once the drop has finished, so new tiles take the row slots the drop settled.
-        if (screen.busyCount.get() == 0) {
+        if (screen.pendingAnimations.get() == 0) {
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 10; j++) {
                     if (screen.tiles[i][j].state == Tile.TileState.POPPED) {
                         // Each regrown tile holds one busy count until its grow animation ends,
                         // blocking touches until all refills are done.
-                        screen.busyCount.getAndIncrement();
+                        screen.pendingAnimations.getAndIncrement();
                         // MathUtils.random(4) is inclusive, giving 0 to 4, one value for each of
                         // the five colors.
                         int color = MathUtils.random(4);
@@ -58,7 +58,7 @@ class RefillTask extends Timer.Task {
                             @Override
                             public boolean act(float delta) {
                                 screen.tiles[rowIndex][columnIndex].clearActions();
-                                screen.busyCount.getAndDecrement();
+                                screen.pendingAnimations.getAndDecrement();
                                 return true;
                             }
                         }));
@@ -67,8 +67,8 @@ class RefillTask extends Timer.Task {
             }
             // The selection is cleared only after the refill so no touch can start a move on a
             // half-refilled board.
-            screen.selectedTiles.clear();
-            if (screen.isDeadlocked()) {
+            screen.selected.clear();
+            if (screen.hasNoMoves()) {
                 screen.shuffleBoard();
                 return;
             }

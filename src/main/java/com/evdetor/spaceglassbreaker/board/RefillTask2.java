@@ -9,7 +9,7 @@ import com.evdetor.spaceglassbreaker.board.widget.Tile;
 
 /**
  * Timer task that refills every POPPED tile with a random color and a pop-in scale animation, then
- * checks whether the board is cleared.
+ * checks whether any move is left.
  */
 class RefillTask2 extends Timer.Task {
     final MenuScreen board;
@@ -78,14 +78,14 @@ class RefillTask2 extends Timer.Task {
             // Selection is reset after the refill so no stale tiles stay selected.
             board.selected.clear();
 
-            if(MenuScreen.isBoardCleared(board)) {
-                // The flash timer is stopped before the game ends so it does not run against a
-                // finished board.
+            if(board.hasNoMoves()) {
+                // The flash timer is stopped before the reshuffle so it does not pop tiles
+                // mid-shuffle.
                 board.flashTask.cancel();
-                // endGame runs two seconds later, leaving time for the refill animations to play.
+                // reshuffle runs two seconds later, leaving time for the refill animations to play.
                 Timer.schedule(new Timer.Task() {
                     public void run() {
-                        MenuScreen.endGame(board);
+                        board.reshuffle();
                     }
                 }, 2);
             }

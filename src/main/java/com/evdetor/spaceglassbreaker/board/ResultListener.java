@@ -6,8 +6,8 @@ import com.evdetor.spaceglassbreaker.game.BreakerGame;
 import com.evdetor.spaceglassbreaker.effects.MenuCallback;
 
 /**
- * Result panel button: with a host and a score above 10 it opens settings, otherwise it hides the
- * menu and starts a new round.
+ * Quit dialog YES button: with a host and a score above 10 it opens settings, otherwise it hides the
+ * dialog and leaves for the main menu.
  */
 class ResultListener implements EventListener {
     final GameScreen screen;
@@ -20,15 +20,15 @@ class ResultListener implements EventListener {
     public boolean handle(Event event) {
         MenuCallback mc = ((BreakerGame) screen.getGame()).getHost();
         if (mc != null) {
-            if (screen.scoreLabel.getValue() > 10) {
+            if (screen.scoreLabel.getScore() > 10) {
                 mc.onSettings();
             } else {
-                screen.menuPanel.setVisible(false);
-                screen.openGameplay();
+                screen.quitDialog.setVisible(false);
+                screen.openMenu();
             }
         } else {
-            screen.menuPanel.setVisible(false);
-            screen.openGameplay();
+            screen.quitDialog.setVisible(false);
+            screen.openMenu();
         }
         return false;
     }

@@ -2,7 +2,7 @@ package com.evdetor.spaceglassbreaker.board;
 
 import com.badlogic.gdx.utils.Timer;
 import com.evdetor.spaceglassbreaker.board.widget.Tile;
-import engine.framework.core.util.ScreenInfo;
+import engine.framework.core.util.ScreenConfig;
 
 /**
  * Timer task that re-sorts each of the 10 columns by on-screen Y and snaps every tile to its row
@@ -21,7 +21,7 @@ class SettleColumnsTask extends Timer.Task {
 
             // Cell size is the screen width split into 16.5 parts; with a width of 1650 that gives
             // 100 per cell.
-            float cellSize = ScreenInfo.width / (16.f + (.5f));
+            float cellSize = ScreenConfig.width / (16.f + (.5f));
             // Gap between cells is a seventh of a cell, so about 14.3 when the cell is 100.
             float offset = cellSize / 7.f;
 
@@ -53,7 +53,7 @@ class SettleColumnsTask extends Timer.Task {
                     board.grid[row][col].row = row;
                     // Row 0 sits one cell-plus-gap above a third of the stage height, and each
                     // next row is one more step higher.
-                    board.grid[row][col].setY((ScreenInfo.scale() * ((cellSize + offset) * (row+1))) + (board.getStage().getHeight() / 3f));
+                    board.grid[row][col].setY((ScreenConfig.scale() * ((cellSize + offset) * (row+1))) + (board.getStage().getHeight() / 3f));
                     board.grid[row][col].setTargetY(board.grid[row][col].getX(), board.grid[row][col].getY());
                 }
             }

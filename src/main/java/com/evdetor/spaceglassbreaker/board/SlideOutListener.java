@@ -18,14 +18,14 @@ class SlideOutListener implements EventListener {
 
     @Override
     public boolean handle(Event event) {
-        screen.menuPanel.addAction(Actions.sequence(Actions.moveTo(screen.menuPanel.getX(), -screen.menuPanel.getHeight(), 0.15f), new Action() {
+        screen.quitDialog.addAction(Actions.sequence(Actions.moveTo(screen.quitDialog.getX(), -screen.quitDialog.getHeight(), 0.15f), new Action() {
             @Override
             public boolean act(float delta) {
-                screen.menuPanel.setVisible(false);
+                screen.quitDialog.setVisible(false);
                 // Clearing actions inside the last step of the sequence stops the finished slide
                 // from running again.
-                screen.menuPanel.clearActions();
-                Gdx.input.setInputProcessor(screen.boardInput);
+                screen.quitDialog.clearActions();
+                Gdx.input.setInputProcessor(screen.input);
                 return true;
             }
         }));

@@ -9,6 +9,6 @@ class UpdateTask extends Timer.Task {
     final MenuScreen board;
     UpdateTask(MenuScreen board) { this.board = board;}
     public void run() {
-        MenuScreen.refreshBoard(board);
+        board.dropTiles();
     }
 }

@@ -3,7 +3,7 @@ package com.evdetor.spaceglassbreaker.effects;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 
-import engine.kit.core.util.Display;
+import engine.framework.core.util.ScreenConfig;
 
 import java.util.Random;
 
@@ -56,9 +56,9 @@ public class CameraShake {
 
         z -= x1;
 
-        float xdiff = Display.scaleX() * (noise[x1] * (z) + noise[x2] * (1-z));
+        float xdiff = ScreenConfig.scaleX() * (noise[x1] * (z) + noise[x2] * (1-z));
         // The y offset uses the samples one step ahead of x, so the two axes move differently.
-        float ydiff = Display.scaleY() * (noise[x2] * (z) + noise[x3] * (1-z));
+        float ydiff = ScreenConfig.scaleY() * (noise[x2] * (z) + noise[x3] * (1-z));
 
         // With fade-in on, the offset scales with the remaining shake time once it is below one
         // second, so the shake settles out.

@@ -19,11 +19,11 @@ import com.evdetor.spaceglassbreaker.effects.accessor.SpriteAccessor;
 
 import java.util.ArrayList;
 
-import d.a.c_2;
-import d.a.e_2;
-import d.a.g;
-import d.a.h;
-import engine.framework.core.display.Density;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
+import engine.framework.core.util.ScreenConfig;
 
 /**
  * Main menu holding three stacked buttons that swap between a main set and a sub set of labels,
@@ -37,7 +37,7 @@ public class MainMenu {
     /**
      * Button height and vertical step, scaled by screen density.
      */
-    private float spacing = Density.getScale() * 80;
+    private float spacing = ScreenConfig.scale() * 80;
 
     private float screenHeight;
 
@@ -49,14 +49,14 @@ public class MainMenu {
     private Sprite headerSprite;
     private Sprite backgroundSprite;
 
-    private h tweens;
+    private TweenManager tweens;
 
     private GlyphLayout layout;
     private ArrayList<MenuButton> buttons;
     private MenuButton playButton;
     private MenuButton scoresButton;
     private MenuButton settingsButton;
-    private e_2 showListener;
+    private TweenCallback showListener;
 
     public MainMenu(float originX, float originY, float width, float height) {
         screenHeight = height;
@@ -70,18 +70,18 @@ public class MainMenu {
         backgroundSprite.setBounds(originX, originY, width, height);
 
         // setup tweens
-        c_2.a(Sprite.class, new SpriteAccessor());
-        tweens = new h();
+        Tween.registerAccessor(Sprite.class, new SpriteAccessor());
+        tweens = new TweenManager();
         showListener = new ShowMenuListener(this);
 
         // The background tween starts at construction, so the menu is already fading in when first
         // shown.
-        c_2 fadeIn = c_2.a(backgroundSprite, 1, animDuration).c(0f).a(g.a_5).a(0, 0.4f);
-        tweens.a(fadeIn);
+        Tween fadeIn = Tween.to(backgroundSprite, 1, animDuration).target(0f).ease(TweenEquations.easeInOutQuad).repeat(0, 0.4f);
+        tweens.add(fadeIn);
 
         // fonts
         font = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
-        font.getData().setScale(Density.getScale() * 0.75f);
+        font.getData().setScale(ScreenConfig.scale() * 0.75f);
 
         layout = new GlyphLayout();
 
@@ -143,7 +143,7 @@ public class MainMenu {
     }
 
     public void update(float delta) {
-        tweens.a(delta);
+        tweens.update(delta);
 
         playButton.update(delta);
         scoresButton.update(delta);
@@ -176,17 +176,17 @@ public class MainMenu {
         visible = true;
 
         headerSprite.setAlpha(0);
-        c_2 flyDownHeader = c_2.a(headerSprite, 1, animDuration + .2f).c(1f).a(g.a_5).a(0, 0);
-        flyDownHeader.a(showListener).c(8);
-        tweens.a(flyDownHeader);
+        Tween flyDownHeader = Tween.to(headerSprite, 1, animDuration + .2f).target(1f).ease(TweenEquations.easeInOutQuad).repeat(0, 0);
+        flyDownHeader.setCallback(showListener).setCallbackTriggers(TweenCallback.COMPLETE);
+        tweens.add(flyDownHeader);
 
         backgroundSprite.setAlpha(1);
-        c_2 fadeInBackground = c_2.a(backgroundSprite, 1, animDuration + .2f).c(0f).a(g.a_5).a(0, 0);
-        tweens.a(fadeInBackground);
+        Tween fadeInBackground = Tween.to(backgroundSprite, 1, animDuration + .2f).target(0f).ease(TweenEquations.easeInOutQuad).repeat(0, 0);
+        tweens.add(fadeInBackground);
 
-        c_2 flyDownTitle = c_2.a(titleOffset, -1, animDuration - .2f).c(spacing * 1.1f).a(g.a_5).a(0, 0);
-        flyDownTitle.a(0.2f);
-        tweens.a(flyDownTitle);
+        Tween flyDownTitle = Tween.to(titleOffset, -1, animDuration - .2f).target(spacing * 1.1f).ease(TweenEquations.easeInOutQuad).repeat(0, 0);
+        flyDownTitle.delay(0.2f);
+        tweens.add(flyDownTitle);
 
         // Resets each offset to far off-screen so a repeat call replays the fly-in from the start.
         playOffset.setAlpha(-playButton.bounds.width * 2);
@@ -195,17 +195,17 @@ public class MainMenu {
 
         // Targets are centred on half the screen height with staggered start delays of 0, 0.1 and
         // 0.2.
-        c_2 flyInPlayButton = c_2.a(playOffset, -1, animDuration).c(screenHeight / 2f - 90 - 10).a(g.a_5).a(0, 0);
-        flyInPlayButton.a(0);
-        tweens.a(flyInPlayButton);
+        Tween flyInPlayButton = Tween.to(playOffset, -1, animDuration).target(screenHeight / 2f - 90 - 10).ease(TweenEquations.easeInOutQuad).repeat(0, 0);
+        flyInPlayButton.delay(0);
+        tweens.add(flyInPlayButton);
 
-        c_2 flyInScoresButton = c_2.a(scoresOffset, -1, animDuration).c(screenHeight / 2f - 45).a(g.a_5).a(0, 0);
-        flyInScoresButton.a(0.1f);
-        tweens.a(flyInScoresButton);
+        Tween flyInScoresButton = Tween.to(scoresOffset, -1, animDuration).target(screenHeight / 2f - 45).ease(TweenEquations.easeInOutQuad).repeat(0, 0);
+        flyInScoresButton.delay(0.1f);
+        tweens.add(flyInScoresButton);
 
-        c_2 flyInSettingsButton = c_2.a(settingsOffset, -1, animDuration).c(screenHeight / 2f + 10).a(g.a_5).a(0, 0);
-        flyInSettingsButton.a(0.2f);
-        tweens.a(flyInSettingsButton);
+        Tween flyInSettingsButton = Tween.to(settingsOffset, -1, animDuration).target(screenHeight / 2f + 10).ease(TweenEquations.easeInOutQuad).repeat(0, 0);
+        flyInSettingsButton.delay(0.2f);
+        tweens.add(flyInSettingsButton);
 
         playButton.animateOut(animDuration - .1f);
         scoresButton.animateOut(animDuration);

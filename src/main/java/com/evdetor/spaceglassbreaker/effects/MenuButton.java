@@ -18,19 +18,19 @@ import com.evdetor.spaceglassbreaker.effects.accessor.AlphaAccessor;
 import com.evdetor.spaceglassbreaker.effects.accessor.AlphaHolder;
 import com.evdetor.spaceglassbreaker.effects.accessor.SpriteAccessor;
 
-import d.a.a;
-import d.a.c_2;
-import d.a.e_2;
-import d.a.g;
-import d.a.h;
-import engine.framework.core.display.Density;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
+import engine.framework.core.util.ScreenConfig;
 
 /**
  * Rounded menu button whose vertical position is driven by a tweened offset and whose label and
  * colour can change partway through an animation.
  */
 public class MenuButton {
-    public h tweens;
+    public TweenManager tweens;
     public Rectangle bounds;
     private float originX;
     private float originY;
@@ -46,7 +46,7 @@ public class MenuButton {
     private String label;
     private float screenHeight;
 
-    private e_2 clickListener;
+    private TweenCallback clickListener;
     private DistanceFieldFont font;
     private GlyphLayout layout;
 
@@ -67,9 +67,9 @@ public class MenuButton {
         sprite.setBounds(x, y, width, height);
 
         // setup tweens
-        c_2.a(Sprite.class, new SpriteAccessor());
-        c_2.a(AlphaHolder.class, new AlphaAccessor());
-        tweens = new h();
+        Tween.registerAccessor(Sprite.class, new SpriteAccessor());
+        Tween.registerAccessor(AlphaHolder.class, new AlphaAccessor());
+        tweens = new TweenManager();
 
         bounds = new Rectangle(x, y, width, height);
 
@@ -81,7 +81,7 @@ public class MenuButton {
         bounds.x = originX;
         bounds.y = offset.getAlpha();
 
-        tweens.a(delta);
+        tweens.update(delta);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MenuButton {
             if (label.equals("ACHIEVEMENTS") || label.equals("LEADERBOARDS")) {
                 // The longer labels use a smaller scale so they fit the width; the font and layout
                 // are shared across buttons, so the scale is set again on every draw.
-                font.getData().setScale(Density.getScale() * 0.55f);
+                font.getData().setScale(ScreenConfig.scale() * 0.55f);
                 layout.setText(font, label);
                 final float layoutWidth = layout.width;
                 final float layoutHeight = layout.height;
@@ -173,7 +173,7 @@ public class MenuButton {
                 font.draw(batch, label, originX + (bounds.width - layoutWidth) / 2f + 4, offset.getAlpha() + layoutHeight + (bounds.height - layoutHeight) / 2f);
             }
             else {
-                font.getData().setScale(Density.getScale() * 0.75f);
+                font.getData().setScale(ScreenConfig.scale() * 0.75f);
                 layout.setText(font, label);
                 final float layoutWidth = layout.width;
                 final float layoutHeight = layout.height;
@@ -187,13 +187,13 @@ public class MenuButton {
      * colour and slides it back in.
      */
     public void animateIn(final float distance, final float duration, final float delay, final boolean changeMode, final String newLabel) {
-        c_2 fadeIn;
-        fadeIn = c_2.a(sprite, 1, distance).c(0f).a(delay).a(g.a_5).a(0, 0.4f);
-        tweens.a(fadeIn);
+        Tween fadeIn;
+        fadeIn = Tween.to(sprite, 1, distance).target(0f).delay(delay).ease(TweenEquations.easeInOutQuad).repeat(0, 0.4f);
+        tweens.add(fadeIn);
 
-        clickListener = new e_2() {
+        clickListener = new TweenCallback() {
             @Override
-            public void a(int type, a<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
 
                 if (changeMode) {
                     label = newLabel;
@@ -216,19 +216,19 @@ public class MenuButton {
                     // Parks the button below the visible area, one eighth of the screen height
                     // past its origin, before the slide back up.
                     offset.setAlpha(-(screenHeight / 8f + originY));
-                    c_2 fadeIn = c_2.a(offset, -1, duration).c(originY).a(g.a_5).a(delay);
-                    fadeIn.a(0, 0.4f);
-                    tweens.a(fadeIn);
+                    Tween fadeIn = Tween.to(offset, -1, duration).target(originY).ease(TweenEquations.easeInOutQuad).delay(delay);
+                    fadeIn.repeat(0, 0.4f);
+                    tweens.add(fadeIn);
                 }
             }
         };
 
-        c_2 slideIn = c_2.a(offset, -1, distance).c(-(screenHeight / 8f + originY));
+        Tween slideIn = Tween.to(offset, -1, distance).target(-(screenHeight / 8f + originY));
         // The listener is attached to the slide-out, so the label changes only once the button is
         // out of view.
-        slideIn.a(clickListener).c(8);
-        slideIn.a(g.a_5).a(0, 0.4f);
-        tweens.a(slideIn);
+        slideIn.setCallback(clickListener).setCallbackTriggers(TweenCallback.COMPLETE);
+        slideIn.ease(TweenEquations.easeInOutQuad).repeat(0, 0.4f);
+        tweens.add(slideIn);
 
     }
 
@@ -236,17 +236,17 @@ public class MenuButton {
      * Jumps the button off-screen at once, then slides it up to its origin.
      */
     public void animateOut(float duration) {
-        c_2 pfade = c_2.a(sprite, 1, duration);
-        pfade.c(1f);
-        pfade.a(g.a_5);
-        pfade.a(0, 0.4f);
-        tweens.a(pfade);
+        Tween pfade = Tween.to(sprite, 1, duration);
+        pfade.target(1f);
+        pfade.ease(TweenEquations.easeInOutQuad);
+        pfade.repeat(0, 0.4f);
+        tweens.add(pfade);
 
         offset.setAlpha(-(screenHeight / 8f + originY));
-        c_2 pfade2 = c_2.a(offset, -1, duration + 0.2f);
-        pfade2.c(originY);
-        pfade2.a(g.a_5);
-        pfade2.a(0, 0.4f);
-        tweens.a(pfade2);
+        Tween pfade2 = Tween.to(offset, -1, duration + 0.2f);
+        pfade2.target(originY);
+        pfade2.ease(TweenEquations.easeInOutQuad);
+        pfade2.repeat(0, 0.4f);
+        tweens.add(pfade2);
     }
 }

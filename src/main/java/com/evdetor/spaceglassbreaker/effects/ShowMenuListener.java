@@ -3,7 +3,7 @@ package com.evdetor.spaceglassbreaker.effects;
 /**
  * Completion listener that makes the owning menu visible again and marks its animation finished.
  */
-class ShowMenuListener implements d.a.e_2 {
+class ShowMenuListener implements aurelienribon.tweenengine.TweenCallback {
     final MainMenu owner;
 
 
@@ -12,7 +12,7 @@ class ShowMenuListener implements d.a.e_2 {
     }
 
     @Override
-    public void a(int type, d.a.a<?> source) {
+    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
         owner.visible = true;
         owner.animating = false;
     }

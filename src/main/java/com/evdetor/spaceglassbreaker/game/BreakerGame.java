@@ -3,9 +3,14 @@ package com.evdetor.spaceglassbreaker.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.evdetor.spaceglassbreaker.board.GameScreen;
+import com.evdetor.spaceglassbreaker.board.LoadingScreen;
 import com.evdetor.spaceglassbreaker.board.MenuScreen;
+import com.evdetor.spaceglassbreaker.effects.AssetListener;
 import com.evdetor.spaceglassbreaker.effects.MenuCallback;
 
 import engine.framework.core.app.BaseGame;
@@ -68,6 +73,25 @@ public class BreakerGame extends BaseGame {
     }
 
     /**
+     * Configures the screen, makes the shared white pixel, queues the texture atlas and shows the
+     * loading screen, which goes on to the main menu.
+     */
+    @Override
+    public void create() {
+        configure();
+        Pixmap pixel = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+        pixel.setColor(1, 1, 1, 1);
+        pixel.fill();
+        AssetListener.whitePixel = new Texture(pixel);
+        pixel.dispose();
+        assets = new AssetListener();
+        assets.getManager().load("glassbreaker.pack", TextureAtlas.class);
+        LoadingScreen loading = new LoadingScreen(this, "Loading Screen");
+        loading.buildLoadingUi();
+        setScreen(loading);
+    }
+
+    /**
      * Posted to the render thread so the screen switch happens outside the current input or
      * platform callback; it does nothing unless the menu is showing.
      */
@@ -94,7 +118,7 @@ public class BreakerGame extends BaseGame {
                 Screen s = getScreen();
                 if (s instanceof GameScreen) {
                     GameScreen cs = (GameScreen) s;
-                    cs.openGameplay();
+                    cs.openMenu();
                 }
             }
         });

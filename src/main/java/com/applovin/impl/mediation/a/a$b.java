@@ -2,10 +2,10 @@ package com.applovin.impl.mediation.a$d.c;
 
 import android.text.SpannedString;
 
-import com.applovin.impl.mediation.a$b$d;
+import com.applovin.impl.mediation.DetailListItemViewModel;
 
 public class a$b
-        extends a$b$d
+        extends DetailListItemViewModel
 {
     final String d_4;
     final int e_4;
@@ -17,8 +17,8 @@ public class a$b
         // The row type chosen in the builder goes to the superclass; it is DETAIL unless the
         // builder set another.
         super(builder.d_4);
-        b_3 = builder.a_5;
-        c = builder.b_3;
+        text = builder.a_5;
+        detailText = builder.b_3;
         this.d_4 = builder.c;
         this.e_4 = builder.e;
         this.f = builder.f;
@@ -26,18 +26,18 @@ public class a$b
     }
 
     @Override
-    public boolean a() {
+    public boolean isEnabled() {
         return g;
     }
 
     @Override
-    public int f()
+    public int getTextColor()
     {
         return e_4;
     }
 
     @Override
-    public int g()
+    public int getDetailTextColor()
     {
         return f;
     }
@@ -51,7 +51,7 @@ public class a$b
     public String toString()
     {
         return "NetworkDetailListItemViewModel{"
-                + "text=" + b_3 + ", detailText=" + c
+                + "text=" + text + ", detailText=" + detailText
                 + "}";
     }
 
@@ -68,7 +68,7 @@ public class a$b
         /**
          * Defaults: DETAIL type, disabled, colors 0, texts and id null until set.
          */
-        a$b$d.a d_4 = a$b$d.a.DETAIL;
+        DetailListItemViewModel.ItemType d_4 = DetailListItemViewModel.ItemType.DETAIL;
         boolean g = false;
 
         /**
@@ -93,7 +93,7 @@ public class a$b
             return this;
         }
 
-        public b a(a$b$d.a type)
+        public b a(DetailListItemViewModel.ItemType type)
         {
             this.d_4 = type;
             return this;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.evdetor.spaceglassbreaker.effects.Palette;
 
-import engine.framework.core.display.Density;
+import engine.framework.core.util.ScreenConfig;
 
 /**
  * Rounded-rectangle button drawn with a ShapeRenderer and labelled with a distance-field font; a
@@ -45,7 +45,7 @@ public class Button2 {
         font = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
         layout = new GlyphLayout();
 
-        font.getData().setScale(Density.getScale() * 0.5f);
+        font.getData().setScale(ScreenConfig.scale() * 0.5f);
         font.setColor(Palette.hexColor("#FFFFFF", 1));
 
         // The layout is measured once here, so changing text later would leave the centring based

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.evdetor.spaceglassbreaker.effects.Palette;
 import com.evdetor.spaceglassbreaker.effects.text.DistanceFieldLabel;
 import engine.framework.core.actors.ui.Panel;
-import engine.framework.core.util.ScreenInfo;
+import engine.framework.core.util.ScreenConfig;
 
 /**
  * End-of-game panel showing the title, the score in a random color and a CONTINUE button; it takes
@@ -34,7 +34,7 @@ public class GameOverDialog extends Panel implements InputProcessor {
     public GameOverDialog(TextureRegion region, float w, float h) {
         super(w, h);
         // Both width and height use the uniform scale.
-        setSize(ScreenInfo.scale() * w, ScreenInfo.scale() * h);
+        setSize(ScreenConfig.scale() * w, ScreenConfig.scale() * h);
         setColor(1, 1, 1, 1);
         this.region = region;
 
@@ -50,7 +50,7 @@ public class GameOverDialog extends Panel implements InputProcessor {
         scoreLabel = new DistanceFieldLabel(font, getWidth(), getHeight() / 8f, true);
         // The font scale is set after the label is made; its layout height is read later in
         // showScore.
-        font.getData().setScale(ScreenInfo.scale() * 1.1f);
+        font.getData().setScale(ScreenConfig.scale() * 1.1f);
 
     }
 
@@ -107,7 +107,7 @@ public class GameOverDialog extends Panel implements InputProcessor {
         super.setPosition(x, y, align);
         // The button sits 20 scaled units above the given y; continueButton must exist first, so
         // call initLayout before this.
-        continueButton.setY(ScreenInfo.scale() * 20f + y);
+        continueButton.setY(ScreenConfig.scale() * 20f + y);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class GameOverDialog extends Panel implements InputProcessor {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
         // Flips screen y, which counts down from the top, into the button's y-up coordinates.
-        y = (int) ScreenInfo.height - y;
+        y = (int) ScreenConfig.height - y;
         continueButton.touchDown(x, y);
         return false;
     }
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        y = (int) ScreenInfo.height - y;
+        y = (int) ScreenConfig.height - y;
         if(continueButton.touchUp(x, y)) {
             listener.handle(null);
         }
@@ -145,7 +145,7 @@ public class GameOverDialog extends Panel implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -157,7 +157,7 @@ public class GameOverDialog extends Panel implements InputProcessor {
     public void initLayout(){
         DistanceFieldFont font = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
         titleLabel = new DistanceFieldLabel(font, getWidth(), getWidth() / 4f, true);
-        font.getData().setScale(ScreenInfo.scale() * 0.95f);
+        font.getData().setScale(ScreenConfig.scale() * 0.95f);
         titleLabel.setText("GAME OVER");
         titleLabel.setTouchable(Touchable.disabled);
         shapeRenderer = new ShapeRenderer();
@@ -170,25 +170,25 @@ public class GameOverDialog extends Panel implements InputProcessor {
                 getStage().getWidth() * 0.25f,
                 getY(),
                 getStage().getWidth() * 0.5f,
-                ScreenInfo.scale()*60f,
+                ScreenConfig.scale()*60f,
                 Palette.hexColor(Palette.green.toString(),1f),
                 "CONTINUE");
     }
 
     public void showScore(int value) {
         // random(5) is inclusive, covering all six palette entries.
-        scoreLabel.textColor = palette[MathUtils.random(5)];
+        scoreLabel.tint = palette[MathUtils.random(5)];
         scoreLabel.setText(value+"");
         // Rebuilds the whole table each time so the score's layout height is read after the new
         // text is set.
         clear();
-        add().height(ScreenInfo.scale() * 40f).width(getWidth());
+        add().height(ScreenConfig.scale() * 40f).width(getWidth());
         row();
         add(titleLabel).height(titleLabel.layout.height).center();
         row();
         // The score is centered vertically: the space below it is half of height minus its height,
         // and the space above takes off the title and the 40-unit top gap.
-        add().height((getHeight()-scoreLabel.layout.height)/2f - titleLabel.layout.height - ScreenInfo.scale()*40f);
+        add().height((getHeight()-scoreLabel.layout.height)/2f - titleLabel.layout.height - ScreenConfig.scale()*40f);
         row();
         add(scoreLabel).height(scoreLabel.layout.height).center();
         row();

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.evdetor.spaceglassbreaker.effects.Palette;
 import com.evdetor.spaceglassbreaker.effects.text.DistanceFieldLabel;
 import engine.framework.core.actors.ui.Panel;
-import engine.framework.core.util.ScreenInfo;
+import engine.framework.core.util.ScreenConfig;
 
 /**
  * Quit prompt with YES and NO buttons; it becomes the input processor when its visibility changes
@@ -29,7 +29,7 @@ public class QuitDialog extends Panel implements InputProcessor {
     public QuitDialog(TextureRegion region, float w, float h) {
         super(w, h);
         // Width is scaled by the uniform scale and height by the vertical scale.
-        setSize(ScreenInfo.scale() * w, ScreenInfo.scaleY() * h);
+        setSize(ScreenConfig.scale() * w, ScreenConfig.scaleY() * h);
         setColor(1, 1, 1, 1);
         this.region = region;
 
@@ -37,17 +37,17 @@ public class QuitDialog extends Panel implements InputProcessor {
         DistanceFieldLabel text = new DistanceFieldLabel(font, getWidth(), getWidth() / 8f, true) ;
         // The font scale is set after the label is created; the label takes layout.height from
         // this font for the rows below.
-        font.getData().setScale(ScreenInfo.scale() * 0.7f);
-        text.textColor = Palette.hexColor("#B078E0", 1f);
+        font.getData().setScale(ScreenConfig.scale() * 0.7f);
+        text.tint = Palette.hexColor("#B078E0", 1f);
         text.setText("QUIT GAME?");
         clear();
         // Rows are a 40-unit top gap, the title, then filler that takes the rest of the panel
         // height.
-        add().height(ScreenInfo.scale() * 40f).width(getWidth());
+        add().height(ScreenConfig.scale() * 40f).width(getWidth());
         row();
         add(text).height(text.layout.height).center();
         row();
-        add().height(getHeight() - text.layout.height - ScreenInfo.scale() * 40f);
+        add().height(getHeight() - text.layout.height - ScreenConfig.scale() * 40f);
     }
 
     /**
@@ -58,20 +58,20 @@ public class QuitDialog extends Panel implements InputProcessor {
         float buttonWidth = getWidth() * 0.4f;
         // Centers two buttons with a 20-unit gap between them, so each side margin is half of
         // width minus both buttons and the gap.
-        float x1 = getX()+((getWidth() - (buttonWidth*2f+ScreenInfo.scaleX()*20f))/2f);
+        float x1 = getX()+((getWidth() - (buttonWidth*2f+ScreenConfig.scaleX()*20f))/2f);
         yesButton =  new Button2(
                 x1,
                 getY(),
                 buttonWidth,
-                ScreenInfo.scale()*45f,
+                ScreenConfig.scale()*45f,
                 Palette.hexColor(Palette.green.toString(),1f),
                 "YES");
-        float x2 =  yesButton.getX()+buttonWidth+ScreenInfo.scaleX()*20f;
+        float x2 =  yesButton.getX()+buttonWidth+ScreenConfig.scaleX()*20f;
         noButton = new Button2(
                 x2,
                 getY(),
                 buttonWidth,
-                ScreenInfo.scale()*45f,
+                ScreenConfig.scale()*45f,
                 Palette.hexColor(Palette.red.toString(),1f),
                 "NO");
         shapeRenderer = new ShapeRenderer();
@@ -117,8 +117,8 @@ public class QuitDialog extends Panel implements InputProcessor {
     public void setPosition(float x, float y, int align) {
         super.setPosition(x, y, align);
         // Buttons sit 20 scaled units above the given y.
-        yesButton.setY(ScreenInfo.scale() * 20f + y);
-        noButton.setY(ScreenInfo.scale() * 20f + y);
+        yesButton.setY(ScreenConfig.scale() * 20f + y);
+        noButton.setY(ScreenConfig.scale() * 20f + y);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class QuitDialog extends Panel implements InputProcessor {
     public boolean touchDown(int x, int y, int pointer, int button) {
         // Screen touch y counts down from the top, so it is flipped to match the y-up button
         // coordinates.
-        y = (int) ScreenInfo.height - y;
+        y = (int) ScreenConfig.height - y;
         yesButton.touchDown(x, y);
         noButton.touchDown(x, y);
         return false;
@@ -155,7 +155,7 @@ public class QuitDialog extends Panel implements InputProcessor {
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        y = (int) ScreenInfo.height - y;
+        y = (int) ScreenConfig.height - y;
         // Each listener runs only when its button reports a release; it is called with a null
         // event.
         if(yesButton.touchUp(x, y)) {
@@ -179,7 +179,7 @@ public class QuitDialog extends Panel implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

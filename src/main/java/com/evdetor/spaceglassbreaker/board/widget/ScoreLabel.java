@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.DistanceFieldFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.evdetor.spaceglassbreaker.effects.Palette;
 import engine.framework.core.actors.shapes.RectangleActor;
-import engine.framework.core.util.ScreenInfo;
+import engine.framework.core.util.ScreenConfig;
 
 /**
  * Rectangle with a score drawn centered in it in a distance-field font.
@@ -25,7 +25,7 @@ public class ScoreLabel extends RectangleActor {
         // Until setScore is called, layout is empty, so "0" is placed using zero width and height.
         text = "0";
         font = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
-        font.getData().setScale(ScreenInfo.scale() * 0.5f);
+        font.getData().setScale(ScreenConfig.scale() * 0.5f);
         layout = new GlyphLayout();
         setColor(Palette.hexColor("#BC79E5", 0.9f));
     }

@@ -1,11 +1,11 @@
 package com.evdetor.spaceglassbreaker.effects.accessor;
 
-import tween.core.ValueAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Tweens AlphaHolder alpha as one value, whatever the tween type is.
  */
-public class AlphaAccessor implements ValueAccessor {
+public class AlphaAccessor implements TweenAccessor {
     @Override
     public int getValues(Object o, int type, float[] returnValues) {
         AlphaHolder holder = (AlphaHolder)o;

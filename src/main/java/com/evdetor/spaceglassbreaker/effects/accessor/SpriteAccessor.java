@@ -2,12 +2,12 @@ package com.evdetor.spaceglassbreaker.effects.accessor;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import tween.core.ValueAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Tween type 1 is the sprite's alpha and type 2 is its rotation; each has a single value.
  */
-public class SpriteAccessor implements ValueAccessor {
+public class SpriteAccessor implements TweenAccessor {
     @Override
     public int getValues(Object o, int type, float[] returnValues) {
         Sprite sprite = (Sprite) o;

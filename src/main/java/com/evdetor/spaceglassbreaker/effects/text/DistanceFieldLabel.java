@@ -7,13 +7,13 @@ import com.badlogic.gdx.graphics.g2d.DistanceFieldFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.evdetor.spaceglassbreaker.effects.Palette;
 
-import engine.kit.core.ui.BaseWidget;
+import engine.framework.core.actors.TexturedActor;
 
 /**
  * A label drawn with a distance-field font, centred inside the widget's bounds and faded with the
  * widget's alpha.
  */
-public class DistanceFieldLabel extends BaseWidget {
+public class DistanceFieldLabel extends TexturedActor {
     public DistanceFieldFont font;
     private String text = "";
     private float fontSize;
