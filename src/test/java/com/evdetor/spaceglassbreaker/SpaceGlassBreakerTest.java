@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,9 +50,9 @@ public class SpaceGlassBreakerTest {
 
     /** Starts the game activity and lets the delayed start-up run. */
     private static SpaceGlassBreaker start(boolean rationale) {
-        ActivityController<SpaceGlassBreaker> controller = Robolectric.buildActivity(SpaceGlassBreaker.class);
-        shadowOf(controller.get()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale);
-        SpaceGlassBreaker activity = controller.setup().get();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale);
+        SpaceGlassBreaker activity = Robolectric.buildActivity(SpaceGlassBreaker.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         return activity;
     }
@@ -67,6 +66,7 @@ public class SpaceGlassBreakerTest {
         AlertDialog rationale = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(rationale).getMessage().toString().endsWith("access to External Storage."));
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(124, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         ViewFlipper flipper = activity.findViewById(R.id.main_flip);
@@ -153,10 +153,11 @@ public class SpaceGlassBreakerTest {
     public void settingsSwitchIsWhatTheGameAndTheHostReadNext() {
         SpaceGlassBreaker activity = start(false);
         activity.onScores();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        ListView switches = settings.findViewById(android.R.id.list);
+        ListView switches = settings.getFragmentManager().findFragmentById(android.R.id.content).getView()
+                .findViewById(android.R.id.list);
         assertEquals(4, switches.getCount());
         switches.performItemClick(null, 0, 0);
 

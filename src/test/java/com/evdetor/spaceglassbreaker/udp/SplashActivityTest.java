@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.evdetor.spaceglassbreaker.R;
@@ -31,6 +32,11 @@ public class SplashActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    private static void click(Button button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void assertGameStarted(SplashActivity splash) {
         assertEquals(SpaceGlassBreaker.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -40,7 +46,7 @@ public class SplashActivityTest {
     @Test
     public void termsShowUntilAcceptedAfterScrollingToTheBottom() {
         SplashActivity splash = start();
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
@@ -52,7 +58,7 @@ public class SplashActivityTest {
         assertEquals(splash.getString(R.string.termsAgreementContent), shadowOf(terms).getLastLoadData().data);
         terms.onOverScrolled(0, 800, false, true);
         assertTrue(accept.isEnabled());
-        accept.performClick();
+        click(accept);
         assertGameStarted(splash);
 
         ShadowAlertDialog.reset();
