@@ -3,8 +3,10 @@ package com.evdetor.spaceglassbreaker;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
@@ -20,6 +22,30 @@ import java.util.function.BooleanSupplier;
  * nothing but reports shaders as compiled and linked (it stands in for the graphics driver).
  */
 public final class GdxTestSupport {
+    /**
+     * Gdx.input while started: it keeps the input processor, as the backends do, and gives a key
+     * pressed with press() as just pressed for one frame.
+     */
+    public static class Keys extends MockInput {
+        private InputProcessor processor;
+        private int justPressed = -1;
+
+        @Override
+        public void setInputProcessor(InputProcessor processor) {
+            this.processor = processor;
+        }
+
+        @Override
+        public InputProcessor getInputProcessor() {
+            return processor;
+        }
+
+        @Override
+        public boolean isKeyJustPressed(int key) {
+            return key == justPressed;
+        }
+    }
+
     private static HeadlessApplication app;
     private static Thread loop;
 
@@ -73,6 +99,7 @@ public final class GdxTestSupport {
             public void create() {
                 loop = Thread.currentThread();
                 initGl();
+                Gdx.input = new Keys();
                 try {
                     listener.create();
                     created.complete(null);
@@ -89,6 +116,7 @@ public final class GdxTestSupport {
             @Override
             public void render() {
                 listener.render();
+                ((Keys) Gdx.input).justPressed = -1;
             }
 
             @Override
@@ -129,6 +157,11 @@ public final class GdxTestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Presses the key for the next frame. */
+    public static void press(final int key) {
+        run(() -> ((Keys) Gdx.input).justPressed = key);
     }
 
     /** Runs the code on the libGDX thread and waits for it. */

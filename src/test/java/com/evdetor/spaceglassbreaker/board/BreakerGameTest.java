@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Timer;
 import com.evdetor.spaceglassbreaker.GdxTestSupport;
 import com.evdetor.spaceglassbreaker.board.widget.Tile;
@@ -29,14 +28,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /**
- * Plays the real BreakerGame on a headless 540x960 screen. Gdx.input is replaced by one that keeps
- * the input processor (touches go to it at stage coordinates, y flipped) and can press ESCAPE.
+ * Plays the real BreakerGame on a headless 540x960 screen; touches go to the input processor at
+ * stage coordinates, y flipped.
  */
 public class BreakerGameTest {
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private BreakerGame game;
-    private InputProcessor processor;
-    private volatile int key = -1;
 
     @After
     public void stop() {
@@ -52,21 +49,7 @@ public class BreakerGameTest {
                     if (m.getName().matches("onAchievements|onSettings")) game.refreshGame();
                     return null;
                 });
-        game = new BreakerGame(host) {
-            @Override
-            public void create() {
-                Gdx.input = (Input) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Input.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "setInputProcessor": processor = (InputProcessor) a[0]; return null;
-                        case "getInputProcessor": return processor;
-                        case "isKeyJustPressed": if ((int) a[0] != key) return false; key = -1; return true;
-                    }
-                    Class<?> t = m.getReturnType();
-                    return t == boolean.class ? (Object) false : t == long.class ? (Object) 0L : t == float.class ? (Object) 0f : t == int.class ? (Object) 0 : null;
-                });
-                super.create();
-            }
-        };
+        game = new BreakerGame(host);
         GdxTestSupport.start(game);
     }
 
@@ -157,7 +140,7 @@ public class BreakerGameTest {
         Thread.sleep(1200);
         tap(270, 150); // ACHIEVEMENTS
         tap(270, 55); // LEADERBOARDS
-        key = Input.Keys.ESCAPE;
+        GdxTestSupport.press(Input.Keys.ESCAPE);
         await(1, () -> calls.contains("onPlay"));
         assertEquals(Arrays.asList("onScores", "onExit", "onBack", "onPlay"), hostCalls("on"));
         tap(270, 245); // BACK
@@ -231,13 +214,13 @@ public class BreakerGameTest {
     public void backAsksToQuit() throws Exception {
         GameScreen s = startRound(true);
         run(() -> s.scoreLabel.setScore(20));
-        key = Input.Keys.ESCAPE;
+        GdxTestSupport.press(Input.Keys.ESCAPE);
         await(2, () -> s.quitDialog.isVisible() && s.quitDialog.getActions().size == 0);
         assertEquals(GameScreen.State.PAUSED, s.state);
         tap(368, 410); // NO
         await(2, () -> !s.quitDialog.isVisible());
-        assertSame(s.input, processor);
-        key = Input.Keys.ESCAPE;
+        assertSame(s.input, call(() -> Gdx.input.getInputProcessor()));
+        GdxTestSupport.press(Input.Keys.ESCAPE);
         await(2, () -> s.quitDialog.isVisible() && s.quitDialog.getActions().size == 0);
         tap(172, 410); // YES
         await(3, () -> game.getScreen() instanceof MenuScreen);

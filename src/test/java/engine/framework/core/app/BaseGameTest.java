@@ -9,7 +9,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.evdetor.spaceglassbreaker.GdxTestSupport;
@@ -21,27 +20,6 @@ import org.junit.Test;
 import engine.framework.core.screen.BaseScreen;
 
 public class BaseGameTest {
-    /** Keys as the backends give them: to the processor, and "just pressed" for one frame. */
-    static class Keys extends MockInput {
-        InputProcessor processor;
-        int justPressed = -1;
-
-        @Override
-        public void setInputProcessor(InputProcessor processor) {
-            this.processor = processor;
-        }
-
-        @Override
-        public InputProcessor getInputProcessor() {
-            return processor;
-        }
-
-        @Override
-        public boolean isKeyJustPressed(int key) {
-            return key == justPressed;
-        }
-    }
-
     static class Probe extends BaseScreen {
         int backs;
         boolean disposed;
@@ -69,17 +47,9 @@ public class BaseGameTest {
         }
     }
 
-    final Keys keys = new Keys();
     final BaseGame game = new BaseGame() {
         @Override
         public void create() {
-            Gdx.input = keys;
-        }
-
-        @Override
-        public void render() {
-            super.render();
-            keys.justPressed = -1;
         }
     };
 
@@ -97,8 +67,8 @@ public class BaseGameTest {
         GdxTestSupport.run(() -> {
             Gdx.input.setInputProcessor(processor);
             processor.keyDown(key);
-            keys.justPressed = key;
         });
+        GdxTestSupport.press(key);
     }
 
     @Test
