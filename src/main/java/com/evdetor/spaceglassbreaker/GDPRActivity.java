@@ -188,7 +188,7 @@ public class GDPRActivity extends android.app.Activity {
         protected Object doInBackground(Object[] o) {
             AdvertisingIdClient.Info adInfo = null;
             try {
-               adInfo = AdvertisingIdClient.getAdvertisingIdInfo(((Context[])o)[0]);
+               adInfo = AdvertisingIdClient.getAdvertisingIdInfo((Context) o[0]);
             }
             catch (Exception e) {}
             return adInfo;

@@ -237,10 +237,10 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 			// rationale should be shown; otherwise the permission is requested directly.
 			if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				// allGranted stays true only if a rationale should be shown. The explanation text
+				// allGranted stays true only if no rationale should be shown. The explanation text
 				// is therefore added exactly when shouldShowRequestPermissionRationale returns
-				// false.
-				allGranted = allGranted && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				// true.
+				allGranted = allGranted && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 			
 			if (!allGranted) {
@@ -342,8 +342,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 
                 @Override 
                 public void onSignInSucceeded() {
+                    signInInProgress = false;
                     if (leaderboardsPending) {
-                        signInInProgress = false;
                         leaderboardsPending = false;
                         // Request codes 9002 for leaderboards and 9004 for achievements come back
                         // through onActivityResult.

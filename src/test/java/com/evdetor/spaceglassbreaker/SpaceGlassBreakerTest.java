@@ -59,7 +59,7 @@ public class SpaceGlassBreakerTest {
 
     @Test
     public void gameViewCopyrightMenuPageBackAndPermissions() {
-        SpaceGlassBreaker activity = start(false);
+        SpaceGlassBreaker activity = start(true);
         FrameLayout container = activity.findViewById(R.id.container);
         assertTrue(container.getChildAt(0) instanceof GLSurfaceView);
         assertEquals("© 2020 Example Studio", ((TextView) container.getChildAt(1)).getText().toString());
@@ -81,7 +81,7 @@ public class SpaceGlassBreakerTest {
         assertTrue(activity.isFinishing());
 
         ShadowAlertDialog.reset();
-        activity = start(true);
+        activity = start(false);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(124, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onBackPressed();
@@ -91,7 +91,7 @@ public class SpaceGlassBreakerTest {
 
     @Test
     public void adsFallBackToTheGameBannerFollowsTheRoundConsentGatesAppBrain() {
-        SpaceGlassBreaker activity = start(false);
+        SpaceGlassBreaker activity = start(true);
         assertNull(activity.pauseAd);
         activity.onLeaderboards();
         activity.onLeaderboards();
@@ -105,7 +105,7 @@ public class SpaceGlassBreakerTest {
         assertFalse(Appodeal.isShown(8));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("appodeal", 0).edit().putBoolean("result_gdpr", true).commit();
-        activity = start(false);
+        activity = start(true);
         assertNotNull(activity.pauseAd);
         assertNotNull(activity.levelCompleteAd);
         assertNotNull(activity.gameOverAd);
@@ -116,7 +116,7 @@ public class SpaceGlassBreakerTest {
 
     @Test
     public void playGamesScreensScoreAndRankRetryWhenOnAndOnline() {
-        SpaceGlassBreaker activity = start(false);
+        SpaceGlassBreaker activity = start(true);
         ShadowActivity shadow = shadowOf(activity);
         activity.onExit();
         Intent signIn = shadow.getNextStartedActivityForResult().intent;
@@ -151,7 +151,7 @@ public class SpaceGlassBreakerTest {
 
     @Test
     public void settingsSwitchIsWhatTheGameAndTheHostReadNext() {
-        SpaceGlassBreaker activity = start(false);
+        SpaceGlassBreaker activity = start(true);
         activity.onScores();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());

@@ -78,6 +78,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     DistanceFieldLabel praiseLabel;
     /** Label shown in place of the board while the game is paused */
     private DistanceFieldLabel pausedLabel;
+    /** Font of the title letters that endGame shows; null until then */
+    private DistanceFieldFont titleFont;
     StyledButton pauseButton;
 
     QuitDialog quitDialog;
@@ -340,10 +342,17 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
     @Override
     public void dispose() {
-        // Only the sounds are disposed here; the base screen handles the rest.
+        // The sounds, the batch, the shape renderer and the fonts made here are disposed; the base
+        // screen handles the rest.
         breakSounds[0].dispose();
         breakSounds[1].dispose();
         gameOverSound.dispose();
+        batch.dispose();
+        shapes.dispose();
+        scorePopup.font.dispose();
+        praiseLabel.font.dispose();
+        pausedLabel.font.dispose();
+        if(titleFont != null) titleFont.dispose();
         super.dispose();
     }
 
@@ -358,7 +367,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     public void pause() {
         // Only a running round is paused here. An already paused or finished round keeps its
         // button and state.
-        if(pauseButton.isOn()) {
+        if(state == State.RUNNING && pauseButton.isOn()) {
             state = State.PAUSED;
             pauseButton.toggle();
             updateBoardVisibility();
@@ -583,7 +592,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         // Removes the board, labels and both dialogs. The game-over dialog is added back below.
         getStage().clear();
         final DistanceFieldLabel[] letters1, letters2;
-        DistanceFieldFont df = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
+        DistanceFieldFont df = titleFont = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
 
         float glassSize = ScreenConfig.virtualWidth / 14f;
         float spacing = (0.5f * glassSize) / 12f;

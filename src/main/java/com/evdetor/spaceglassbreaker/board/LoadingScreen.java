@@ -43,6 +43,12 @@ public class LoadingScreen extends TimedScreen {
     }
 
     @Override
+    public void dispose() {
+        loadingLabel.font.dispose();
+        super.dispose();
+    }
+
+    @Override
     public void render(float delta) {
         super.render(delta);
         // update() returns true only once every queued asset is loaded, and each call loads a

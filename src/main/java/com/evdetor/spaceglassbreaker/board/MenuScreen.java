@@ -369,6 +369,14 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
     }
 
     @Override
+    public void dispose() {
+        batch.dispose();
+        shapes.dispose();
+        font.dispose();
+        super.dispose();
+    }
+
+    @Override
     public void pause() {
         super.pause();
 
@@ -474,14 +482,13 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
     @Override
     public boolean touchUp (int x, int y, int pointer, int button) {
         y = (int) ScreenConfig.height - y;
-        // On release, a touch outside buttons 1 and 2 counts as button 0, so the PLAY action also
-        // needs the press to have hit button 0.
+        // A release outside all buttons leaves -1, so no action fires.
         int CURR_PRESSED = -1;
 
-        mainPanel.getButtons().get(0).touchUp(x, y);
+        boolean firstReleased = mainPanel.getButtons().get(0).touchUp(x, y);
         if (((BreakerGame)getGame()).servicesEnabled && mainPanel.getButtons().get(1).touchUp(x,y)) {
             CURR_PRESSED = 1;
-        } else {
+        } else if (firstReleased) {
             CURR_PRESSED = 0;
         }
 

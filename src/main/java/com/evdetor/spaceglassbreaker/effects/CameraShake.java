@@ -38,8 +38,8 @@ public class CameraShake {
         time += dt;
         // Time wraps at the period, so the table index stays in range and the pattern repeats
         // every 5 s.
-        if (time > period) {
-            time -= period;
+        if (time >= period) {
+            time %= period;
         }
         if (shake > 0) {
             shake -= dt;
@@ -56,9 +56,9 @@ public class CameraShake {
 
         z -= x1;
 
-        float xdiff = ScreenConfig.scaleX() * (noise[x1] * (z) + noise[x2] * (1-z));
+        float xdiff = ScreenConfig.scaleX() * (noise[x1] * (1-z) + noise[x2] * (z));
         // The y offset uses the samples one step ahead of x, so the two axes move differently.
-        float ydiff = ScreenConfig.scaleY() * (noise[x2] * (z) + noise[x3] * (1-z));
+        float ydiff = ScreenConfig.scaleY() * (noise[x2] * (1-z) + noise[x3] * (z));
 
         // With fade-in on, the offset scales with the remaining shake time once it is below one
         // second, so the shake settles out.

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
 import com.evdetor.spaceglassbreaker.GdxTestSupport;
 import com.evdetor.spaceglassbreaker.board.widget.Tile;
@@ -166,6 +167,10 @@ public class BreakerGameTest {
         assertEquals(9, (int) call(() -> s.scoreLabel.getScore()));
         assertEquals("+9", s.scorePopup.getText());
         assertEquals("NICE", s.praiseLabel.getText());
+        run(() -> {
+            s.shake.setShake(1);
+            s.shake.apply(10f, s.getStage().getCamera(), new Vector2()); // a 10 s frame, as after a stall
+        });
     }
 
     @Test
@@ -187,6 +192,8 @@ public class BreakerGameTest {
         await(2, () -> s.state == GameScreen.State.GAMEOVER && s.gameOverDialog.getActions().size == 0);
         assertTrue(s.gameOverDialog.isVisible());
         assertEquals(Arrays.asList("onScore 9"), hostCalls("onScore"));
+        run(() -> game.pause());
+        assertEquals(GameScreen.State.GAMEOVER, s.state);
         tap(270, 310); // CONTINUE
         await(3, () -> game.getScreen() instanceof MenuScreen);
         assertTrue(calls.contains("onAchievements"));

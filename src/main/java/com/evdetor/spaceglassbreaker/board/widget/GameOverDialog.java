@@ -75,8 +75,11 @@ public class GameOverDialog extends Panel implements InputProcessor {
                     getRotation());
         }
         super.draw(batch, alpha);
-        // The button draws with the dialog's own batch, set up in initLayout.
+        // The button draws with the dialog's own batch, set up in initLayout, so the stage batch is
+        // ended around it and begun again for the caller.
+        batch.end();
         continueButton.draw(this.batch, shapeRenderer);
+        batch.begin();
     }
 
     @Override

@@ -103,9 +103,12 @@ public class QuitDialog extends Panel implements InputProcessor {
                     getRotation());
         }
         super.draw(batch, alpha);
-        // Buttons draw with this dialog's own batch and renderer, not with the batch passed in.
+        // Buttons draw with this dialog's own batch and renderer, not with the batch passed in,
+        // which is ended around them and begun again for the caller.
+        batch.end();
         yesButton.draw(this.batch, shapeRenderer);
         noButton.draw(this.batch, shapeRenderer);
+        batch.begin();
     }
 
     @Override
