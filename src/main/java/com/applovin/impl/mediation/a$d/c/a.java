@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.applovin.impl.mediation.a$b$e;
+import com.applovin.impl.mediation.MediatedNetwork;
 import com.appodeal.ads.R;
 
 /**
@@ -13,24 +13,24 @@ import com.appodeal.ads.R;
  */
 public class a extends Activity
 {
-    private ListView a;
+    private ListView listView;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mediation_debugger_detail_activity);
-        a = (ListView) findViewById(R.id.listView);
+        listView = (ListView) findViewById(R.id.listView);
     }
 
-    public void setNetwork(final a$b$e network)
+    public void setNetwork(final MediatedNetwork network)
     {
-        setTitle(network.e());
+        setTitle(network.getName());
         // The adapter gets this activity as its context and is attached to the list last.
-        final b adapter = new b(network, this);
-        adapter.a(new b.a()
+        final NetworkDetailListAdapter adapter = new NetworkDetailListAdapter(network, this);
+        adapter.setListener(new NetworkDetailListAdapter.ItemClickListener()
         {
         });
-        a.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.applovin.impl.mediation.DetailListItemViewModel;
-import com.applovin.impl.mediation.a$b$e;
+import com.applovin.impl.mediation.MediatedNetwork;
 import com.appodeal.ads.R;
 
 import java.util.Arrays;
@@ -28,9 +28,11 @@ public class NetworkDetailActivityTest {
     public void listsTheNetworkDetails() {
         a activity = Robolectric.buildActivity(a.class).setup().get();
         List<DetailListItemViewModel> details = Arrays.asList(
-                new a$b.b().a("Adapter").b("1.2").a(Color.RED).b(Color.BLUE).a(true).a(),
-                new a$b.b().a("SDK").b("missing").a(Color.GRAY).b(Color.GREEN).a());
-        activity.setNetwork(new a$b$e("AdMob", details));
+                new NetworkDetailListItemViewModel.Builder().setText("Adapter").setDetailText("1.2")
+                        .setTextColor(Color.RED).setDetailTextColor(Color.BLUE).setEnabled(true).build(),
+                new NetworkDetailListItemViewModel.Builder().setText("SDK").setDetailText("missing")
+                        .setTextColor(Color.GRAY).setDetailTextColor(Color.GREEN).build());
+        activity.setNetwork(new MediatedNetwork("AdMob", details));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("AdMob", activity.getTitle().toString());
