@@ -74,8 +74,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     boolean interstitialShowing = false;
     boolean adShown = false;
     /**
-     * Only the first onLeaderboards call after launch tries an interstitial. Every later call goes
-     * straight to refreshMenu.
+     * Only the first onPlay call after launch tries an interstitial. Every later call goes
+     * straight to continueToGameplay.
      */
     private boolean firstGameOver = true;
 	private boolean menuOpen = false;
@@ -86,7 +86,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 	private int submitRetries = 0;
 	
     
-    BreakerGame adController;
+    BreakerGame game;
     InterstitialBuilder pauseAd;
     InterstitialBuilder levelCompleteAd;
     InterstitialBuilder gameOverAd;
@@ -146,8 +146,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
         flipper = (ViewFlipper) findViewById(R.id.main_flip);
         
         // The BreakerGame instance is both the libGDX listener and the target of the
-        // refreshMenu and refreshGame calls. It must exist before initializeForView.
-        adController = new BreakerGame(this);
+        // continueToGameplay and continueToMenu calls. It must exist before initializeForView.
+        game = new BreakerGame(this);
         
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // Requests 2x multisampling, an RGB888 colour buffer and a 24-bit depth buffer for the GL
@@ -156,7 +156,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
         config.r=8;config.g=8;config.b=8;config.depth=24;
         config.useWakelock=true;
         config.useImmersiveMode=true;
-        View gameView = initializeForView(adController,config);
+        View gameView = initializeForView(game,config);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.addView(gameView, params);
@@ -191,7 +191,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 			@Override
 			public void onClick(View v) {
 				// menuleave stays unclickable until the menu is opened again by onBackPressed or
-				// onPlay, which re-enable it.
+				// onBack, which re-enable it.
 				v.setClickable(false);
 				if (flipper.getDisplayedChild()==1) {
 					menuOpen = false;
@@ -298,7 +298,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
             }
         }
         // The menu banner is resumed only when the menu page is open, matching the show in
-        // onBackPressed and onPlay.
+        // onBackPressed and onBack.
         if (menuOpen) Appodeal.onResume(this, 256);
     }
 
@@ -398,7 +398,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     }
 
     @Override
-    public void onLeaderboards() {
+    public void onPlay() {
          runOnUiThread(new Runnable() {
              public void run() {
             	 if (firstGameOver) {
@@ -414,19 +414,19 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 	        				 if (gameOverAd!=null) {
 	    	    				 if (!gameOverAd.show(SpaceGlassBreaker.this)) {
 	    	    					 interstitialShowing = false;
-	    	             			 adController.refreshMenu();    	    					 
+	    	             			 game.continueToGameplay();    	    					 
 	    	    				 }
 	    	    			 } else {
 	    	    				 interstitialShowing = false;
-		             			 adController.refreshMenu();
+		             			 game.continueToGameplay();
 	    	    			 }
 	        			 }
         			 } catch (Exception e) {
         				 interstitialShowing = false;
-            			 adController.refreshMenu();
+            			 game.continueToGameplay();
         			 }
             	 } else {
-            		 adController.refreshMenu();
+            		 game.continueToGameplay();
             	 }
              }
         });
@@ -436,14 +436,14 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     
     
     @Override
-    public void onSettings() {
+    public void onQuit() {
         
         runOnUiThread(new Runnable() { 
         
           public void run() {
         	
         	  // adShown is set before any show attempt so it is already true while the ad is up.
-        	  // Failure paths reset it and call refreshGame.
+        	  // Failure paths reset it and call continueToMenu.
         	  adShown = true;
         	  
         	  try {
@@ -452,16 +452,16 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     				 if (pauseAd!=null) {
 	    				 if (!pauseAd.show(SpaceGlassBreaker.this)) {
 	    					 adShown = false;
-	             			 adController.refreshGame();
+	             			 game.continueToMenu();
 	            		 } 
     				 } else {
 	    				 adShown = false;
-	        			 adController.refreshGame();
+	        			 game.continueToMenu();
 	    			 }
     			 }
 			 } catch (Exception e) {
 				 adShown = false;
-    			 adController.refreshGame();
+    			 game.continueToMenu();
 			 }
         
           }
@@ -470,7 +470,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     }
     
     @Override
-    public void onExit() {
+    public void onAchievements() {
     	  
         runOnUiThread(new Runnable() {
             public void run() {
@@ -503,7 +503,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     }
     
     @Override
-    public void onBack() {
+    public void onLeaderboards() {
     	
     	  
         runOnUiThread(new Runnable() {
@@ -533,12 +533,12 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     }
     
     @Override
-    public void onScores() {
+    public void onSettings() {
         startActivity(new Intent(this, SettingsActivity.class));
     }
 
     @Override
-    public void onAchievements() {
+    public void onGameOver() {
         
         runOnUiThread(new Runnable() { 
         
@@ -552,16 +552,16 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     				 if (levelCompleteAd!=null) {
 		    		  	 if (!levelCompleteAd.show(SpaceGlassBreaker.this)) {
 		    		  		adShown = false;
-		             		adController.refreshGame();
+		             		game.continueToMenu();
 		    		  	 }
     				 } else {
 	    		  		adShown = false;
-	             		adController.refreshGame();
+	             		game.continueToMenu();
 	    		  	 }
     			 }
 			 } catch (Exception e) {
 				adShown = false;
-        		adController.refreshGame();
+        		game.continueToMenu();
 			 }
         
           }
@@ -590,13 +590,13 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     }
     
     @Override
-    public void setSoundEnabled(final boolean enabled) {
+    public void setCopyrightVisible(final boolean visible) {
     	 runOnUiThread(new Runnable() {
  			@Override
  			public void run() {
  				// Null check because this callback can arrive before onCreate has built the label.
  				if (copyrightView != null) {
- 	                if (enabled) copyrightView.setVisibility(View.VISIBLE); else copyrightView.setVisibility(View.GONE);
+ 	                if (visible) copyrightView.setVisibility(View.VISIBLE); else copyrightView.setVisibility(View.GONE);
  	            }
  			}
          });
@@ -604,11 +604,11 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     }
     
     @Override 
-    public void setMusicEnabled(final boolean enabled) {
+    public void setBannerVisible(final boolean visible) {
     	 runOnUiThread(new Runnable() {
              public void run() {
             	 try {
-	            	 if (enabled) Appodeal.show(SpaceGlassBreaker.this, 8);
+	            	 if (visible) Appodeal.show(SpaceGlassBreaker.this, 8);
 	            	 else Appodeal.hide(SpaceGlassBreaker.this, 4);
             	 } catch (Exception e) {}
              }
@@ -616,7 +616,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     }
     
     @Override
-	public void onPlay() {
+	public void onBack() {
 		runOnUiThread(new Runnable() {
             public void run() {
         		if (flipper.getDisplayedChild()==0) {

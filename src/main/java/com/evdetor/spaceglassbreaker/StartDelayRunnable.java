@@ -24,10 +24,10 @@ class StartDelayRunnable implements Runnable {
             public void run() {
                 if (activity.interstitialShowing) {
                     activity.interstitialShowing = false;
-                    activity.adController.refreshMenu();
+                    activity.game.continueToGameplay();
                 } else if (activity.adShown) {
                     activity.adShown = false;
-                    activity.adController.refreshGame();
+                    activity.game.continueToMenu();
                 }
             }
         };

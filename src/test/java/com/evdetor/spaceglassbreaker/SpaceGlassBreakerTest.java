@@ -75,7 +75,7 @@ public class SpaceGlassBreakerTest {
         assertEquals(1, flipper.getDisplayedChild());
         activity.findViewById(R.id.menuleave).performClick();
         assertEquals(0, flipper.getDisplayedChild());
-        activity.onPlay();
+        activity.onBack();
         assertEquals(1, flipper.getDisplayedChild());
         activity.findViewById(R.id.menuexit).performClick();
         assertTrue(activity.isFinishing());
@@ -93,15 +93,15 @@ public class SpaceGlassBreakerTest {
     public void adsFallBackToTheGameBannerFollowsTheRoundConsentGatesAppBrain() {
         SpaceGlassBreaker activity = start(true);
         assertNull(activity.pauseAd);
-        activity.onLeaderboards();
-        activity.onLeaderboards();
-        activity.onSettings();
-        activity.onAchievements();
+        activity.onPlay();
+        activity.onPlay();
+        activity.onQuit();
+        activity.onGameOver();
         assertEquals(4, activity.getRunnables().size);
         assertFalse(activity.interstitialShowing || activity.adShown);
-        activity.setMusicEnabled(true);
+        activity.setBannerVisible(true);
         assertTrue(Appodeal.isShown(8));
-        activity.setMusicEnabled(false);
+        activity.setBannerVisible(false);
         assertFalse(Appodeal.isShown(8));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("appodeal", 0).edit().putBoolean("result_gdpr", true).commit();
@@ -110,7 +110,7 @@ public class SpaceGlassBreakerTest {
         assertNotNull(activity.levelCompleteAd);
         assertNotNull(activity.gameOverAd);
         assertNotNull(activity.exitAd);
-        activity.onSettings();
+        activity.onQuit();
         assertEquals(1, activity.getRunnables().size);
     }
 
@@ -118,12 +118,12 @@ public class SpaceGlassBreakerTest {
     public void playGamesScreensScoreAndRankRetryWhenOnAndOnline() {
         SpaceGlassBreaker activity = start(true);
         ShadowActivity shadow = shadowOf(activity);
-        activity.onExit();
+        activity.onAchievements();
         Intent signIn = shadow.getNextStartedActivityForResult().intent;
         GoogleApiClient.setAccount("player");
         shadow.receiveResult(signIn, Activity.RESULT_OK, null);
         assertEquals(9004, shadow.getNextStartedActivityForResult().requestCode);
-        activity.onBack();
+        activity.onLeaderboards();
         assertEquals(9002, shadow.getNextStartedActivityForResult().requestCode);
         activity.onScore(1200);
         String board = activity.getString(R.string.leaderboard_score);
@@ -144,7 +144,7 @@ public class SpaceGlassBreakerTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
                 ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         activity.onScore(5000);
-        activity.onBack();
+        activity.onLeaderboards();
         assertEquals(1200, Games.Leaderboards.getScore(board));
         assertNull(shadow.getNextStartedActivityForResult());
     }
@@ -152,7 +152,7 @@ public class SpaceGlassBreakerTest {
     @Test
     public void settingsSwitchIsWhatTheGameAndTheHostReadNext() {
         SpaceGlassBreaker activity = start(true);
-        activity.onScores();
+        activity.onSettings();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
@@ -162,7 +162,7 @@ public class SpaceGlassBreakerTest {
         switches.performItemClick(null, 0, 0);
 
         assertFalse(activity.getPreferences("GBREAKER_PREFS").getBoolean("gameServicesGBr", true));
-        activity.onBack();
+        activity.onLeaderboards();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

@@ -360,7 +360,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     public void hide() {
         super.hide();
         MenuCallback host = ((BreakerGame) getGame()).getHost();
-        if(host != null) host.setMusicEnabled(false);
+        if(host != null) host.setBannerVisible(false);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
     public void show() {
         super.show();
         MenuCallback host = ((BreakerGame) getGame()).getHost();
-        if(host != null) host.setMusicEnabled(true);
+        if(host != null) host.setBannerVisible(true);
     }
 
     void showPraise(int count) {
@@ -522,7 +522,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         } else if(state == State.GAMEOVER) {
             MenuCallback host = ((BreakerGame) getGame()).getHost();
             if(host != null) {
-                host.onAchievements();
+                host.onGameOver();
             } else {
                 openMenu();
             }

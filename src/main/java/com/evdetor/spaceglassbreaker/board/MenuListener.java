@@ -6,7 +6,7 @@ import com.evdetor.spaceglassbreaker.game.BreakerGame;
 import com.evdetor.spaceglassbreaker.effects.MenuCallback;
 
 /**
- * Menu button: with a host it opens achievements; without one, such as on a platform with no host,
+ * Menu button: with a host it tells the host the round is over; without one, such as on a platform with no host,
  * it goes straight to the main menu.
  */
 class MenuListener implements EventListener {
@@ -18,9 +18,9 @@ class MenuListener implements EventListener {
 
     @Override
     public boolean handle(Event event) {
-        MenuCallback mc = ((BreakerGame) screen.getGame()).getHost();
-        if (mc != null) {
-            mc.onAchievements();
+        MenuCallback host = ((BreakerGame) screen.getGame()).getHost();
+        if (host != null) {
+            host.onGameOver();
         } else {
             screen.openMenu();
         }

@@ -348,7 +348,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         // With no host, the app exits; System.exit also ends the process right after Gdx.app.exit
         // is requested.
         if (host != null) {
-            host.onPlay();
+            host.onBack();
         } else {
             Gdx.app.exit();
             System.exit(0);
@@ -437,7 +437,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         MenuCallback host = ((BreakerGame) getGame()).getHost();
 
         if (host != null) {
-            host.setSoundEnabled(false);
+            host.setCopyrightVisible(false);
         }
 
         mainPanel.show();
@@ -508,7 +508,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
                     MenuCallback host = ((BreakerGame) getGame()).getHost();
 
                     if (host != null) {
-                        host.onLeaderboards();
+                        host.onPlay();
                     } else {
                         openGameplay();
                     }
@@ -530,7 +530,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
                     MenuCallback host = ((BreakerGame) getGame()).getHost();
 
                     if (host != null) {
-                        host.onExit();
+                        host.onAchievements();
                     }
                 }
             }
@@ -542,12 +542,12 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
                 if (mainPanel.getButtons().get(2).getLabel().equals("SETTINGS")) {
 
                     if (host != null) {
-                        host.onScores();
+                        host.onSettings();
                     }
 
                 } else {
                     if (host != null) {
-                        host.onBack();
+                        host.onLeaderboards();
                     }
                 }
             }

@@ -6,8 +6,8 @@ import com.evdetor.spaceglassbreaker.game.BreakerGame;
 import com.evdetor.spaceglassbreaker.effects.MenuCallback;
 
 /**
- * Quit dialog YES button: with a host and a score above 10 it opens settings, otherwise it hides the
- * dialog and leaves for the main menu.
+ * Quit dialog YES button: with a host and a score above 10 it tells the host that the player quits,
+ * otherwise it hides the dialog and leaves for the main menu.
  */
 class ResultListener implements EventListener {
     final GameScreen screen;
@@ -18,10 +18,10 @@ class ResultListener implements EventListener {
 
     @Override
     public boolean handle(Event event) {
-        MenuCallback mc = ((BreakerGame) screen.getGame()).getHost();
-        if (mc != null) {
+        MenuCallback host = ((BreakerGame) screen.getGame()).getHost();
+        if (host != null) {
             if (screen.scoreLabel.getScore() > 10) {
-                mc.onSettings();
+                host.onQuit();
             } else {
                 screen.quitDialog.setVisible(false);
                 screen.openMenu();

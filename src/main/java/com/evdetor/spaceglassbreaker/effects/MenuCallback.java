@@ -1,31 +1,31 @@
 package com.evdetor.spaceglassbreaker.effects;
 
 /**
- * Menu events the game reports to the platform layer, such as store screens and audio settings.
+ * Menu events the game reports to the platform layer, such as store screens and banners.
  */
 public interface MenuCallback {
 
-    void onAchievements();
-
-    void onBack();
-
-    void onExit();
+    void onGameOver();
 
     void onLeaderboards();
 
+    void onAchievements();
+
     void onPlay();
+
+    void onBack();
 
     void onRankChange(Rank rank);
 
-    void onScore(int remaining);
-
-    void onScores();
+    void onScore(int score);
 
     void onSettings();
 
-    void setMusicEnabled(boolean musicOn);
+    void onQuit();
 
-    void setSoundEnabled(boolean soundOn);
+    void setBannerVisible(boolean visible);
+
+    void setCopyrightVisible(boolean visible);
 
     /**
      * Ordered from lowest to highest, so ordinal order is rank order.

@@ -95,7 +95,7 @@ public class BreakerGame extends BaseGame {
      * Posted to the render thread so the screen switch happens outside the current input or
      * platform callback; it does nothing unless the menu is showing.
      */
-    public void refreshMenu() {
+    public void continueToGameplay() {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -109,9 +109,9 @@ public class BreakerGame extends BaseGame {
     }
 
     /**
-     * Same as refreshMenu but only acts when the game board is the current screen.
+     * Same as continueToGameplay but only acts when the game board is the current screen.
      */
-    public void refreshGame() {
+    public void continueToMenu() {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {

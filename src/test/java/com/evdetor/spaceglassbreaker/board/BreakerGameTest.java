@@ -46,8 +46,8 @@ public class BreakerGameTest {
         MenuCallback host = !withHost ? null : (MenuCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MenuCallback.class}, (p, m, a) -> {
                     calls.add(m.getName() + (a == null ? "" : " " + a[0]));
-                    if (m.getName().equals("onLeaderboards")) game.refreshMenu();
-                    if (m.getName().matches("onAchievements|onSettings")) game.refreshGame();
+                    if (m.getName().equals("onPlay")) game.continueToGameplay();
+                    if (m.getName().matches("onGameOver|onQuit")) game.continueToMenu();
                     return null;
                 });
         game = new BreakerGame(host);
@@ -142,13 +142,13 @@ public class BreakerGameTest {
         tap(270, 150); // ACHIEVEMENTS
         tap(270, 55); // LEADERBOARDS
         GdxTestSupport.press(Input.Keys.ESCAPE);
-        await(1, () -> calls.contains("onPlay"));
-        assertEquals(Arrays.asList("onScores", "onExit", "onBack", "onPlay"), hostCalls("on"));
+        await(1, () -> calls.contains("onBack"));
+        assertEquals(Arrays.asList("onSettings", "onAchievements", "onLeaderboards", "onBack"), hostCalls("on"));
         tap(270, 245); // BACK
         Thread.sleep(1200);
         tap(270, 245); // PLAY
         await(3, () -> game.getScreen() instanceof GameScreen);
-        assertTrue(calls.contains("onLeaderboards"));
+        assertTrue(calls.contains("onPlay"));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class BreakerGameTest {
         assertEquals(GameScreen.State.GAMEOVER, s.state);
         tap(270, 310); // CONTINUE
         await(3, () -> game.getScreen() instanceof MenuScreen);
-        assertTrue(calls.contains("onAchievements"));
+        assertTrue(calls.contains("onGameOver"));
         assertEquals(1, hostCalls("onScore").size());
     }
 
@@ -231,7 +231,7 @@ public class BreakerGameTest {
         await(2, () -> s.quitDialog.isVisible() && s.quitDialog.getActions().size == 0);
         tap(172, 410); // YES
         await(3, () -> game.getScreen() instanceof MenuScreen);
-        assertTrue(calls.containsAll(Arrays.asList("onSettings", "onScore 20")));
+        assertTrue(calls.containsAll(Arrays.asList("onQuit", "onScore 20")));
     }
 
     @Test
