@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.evdetor.spaceglassbreaker.board.widget.Tile;
 
@@ -28,17 +29,16 @@ class BoardTouchListener extends ClickListener {
             // The hit actor is cast to Tile; a touch that lands on any other actor would throw
             // here.
             tile = (Tile) screen.getStage().hit(event.getStageX(), event.getStageY(), true);
-            Tile.TileColor bC = tile.color;
-            screen.selectConnected(tile, bC);
+            screen.selectConnected(tile, tile.color);
             final int size = screen.selected.size();
             if (size >= 2) {
                 screen.progressBar.increase(size * 1.25f);
                 // Score grows with the square of the group size, e.g. 4 tiles give 16 points and 5
                 // tiles give 25.
-                int counter = size * size;
-                screen.showScorePopup(counter);
-                screen.checkAchievements(counter);
-                screen.scoreLabel.setScore(screen.scoreLabel.getScore() + counter);
+                int points = size * size;
+                screen.showScorePopup(points);
+                screen.checkAchievements(points);
+                screen.scoreLabel.setScore(screen.scoreLabel.getScore() + points);
 
                 if (screen.soundEnabled) {
                     screen.playBreakSound();
@@ -63,11 +63,11 @@ class BoardTouchListener extends ClickListener {
 
                 // Pop every selected tile except the last one, whose animation also triggers the board update.
                 for (int index = 0; index < size - 1; index++) {
-                    final Tile popped = (Tile) screen.selected.get(index);
+                    final Tile popped = screen.selected.get(index);
                     popped.state = Tile.TileState.POPPED;
                     popped.setColor(screen.colorFor(popped.color));
                     popped.setRegion(screen.atlas.findRegion("splash"), true);
-                    popped.setOrigin(1);
+                    popped.setOrigin(Align.center);
                     popped.clearActions();
                     popped.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.35f, 1.35f, 0.1f), Actions.fadeOut(0.075f)), new Action() {
                         @Override
@@ -78,27 +78,27 @@ class BoardTouchListener extends ClickListener {
                             // Reset leaves the hidden tile slightly grey and translucent until a
                             // refill gives it a new look.
                             popped.setColor(0.9f, 0.9f, 0.9f, 0.9f);
-                            popped.setOrigin(12);
+                            popped.setOrigin(Align.bottomLeft);
                             return true;
                         }
                     }));
                 }
                 // Only the last popped tile's animation end starts the board update, so it runs
                 // once per group and after the other pops have started.
-                final Tile tille = (Tile) screen.selected.get(size - 1);
-                tille.state = Tile.TileState.POPPED;
-                tille.setColor(screen.colorFor(tille.color));
-                tille.setRegion(screen.atlas.findRegion("splash"), true);
-                tille.setOrigin(1);
-                tille.clearActions();
-                tille.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.35f, 1.35f, 0.1f), Actions.fadeOut(0.075f)), new Action() {
+                final Tile last = screen.selected.get(size - 1);
+                last.state = Tile.TileState.POPPED;
+                last.setColor(screen.colorFor(last.color));
+                last.setRegion(screen.atlas.findRegion("splash"), true);
+                last.setOrigin(Align.center);
+                last.clearActions();
+                last.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.35f, 1.35f, 0.1f), Actions.fadeOut(0.075f)), new Action() {
                     @Override
                     public boolean act(float delta) {
-                        tille.clearActions();
-                        tille.setVisible(false);
-                        tille.setScale(1.0f);
-                        tille.setColor(0.9f, 0.9f, 0.9f, 0.9f);
-                        tille.setOrigin(12);
+                        last.clearActions();
+                        last.setVisible(false);
+                        last.setScale(1.0f);
+                        last.setColor(0.9f, 0.9f, 0.9f, 0.9f);
+                        last.setOrigin(Align.bottomLeft);
                         // A pair scores but shows no combo banner; the banner needs three or more
                         // tiles.
                         if (size > 2) {

@@ -9,9 +9,9 @@ class CounterDecrementAction extends Action {
 
     final MenuScreen menu;
 
-    CounterDecrementAction(MenuScreen m) {
+    CounterDecrementAction(MenuScreen menuScreen) {
         super();
-        menu = m;
+        menu = menuScreen;
     }
 
     @Override

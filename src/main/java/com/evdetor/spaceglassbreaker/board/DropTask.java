@@ -17,40 +17,38 @@ class DropTask extends Timer.Task {
 
     @Override
     public void run() {
-        int i;
-        int q;
-        int w;
-        int ww;
+        int lowest;
+        int column;
+        int row;
+        int other;
         if (screen.pendingAnimations.get() == 0) {
             // Holding the busy count while the columns are rebuilt makes touches and the refill
             // task wait.
             screen.pendingAnimations.getAndIncrement();
-            float scaleX = screen.tileSize / 7.5f;
-            // Column q runs over the 10 rows w; the array is indexed tiles[row][column].
-            for (q = 0; q < 10; q++) {
+            float tileSpacing = screen.tileSize / 7.5f;
+            // Each column runs over its 10 rows; the array is indexed tiles[row][column].
+            for (column = 0; column < 10; column++) {
                 // Sort the column by Y so that row indices follow the on-screen order.
-                for (w = 0; w < 9; w++) {
-                    i = w;
-                    for (ww = w + 1; ww < 10; ww++) {
-                        if (screen.tiles[ww][q].getY() < screen.tiles[i][q].getY()) {
-                            i = ww;
+                for (row = 0; row < 9; row++) {
+                    lowest = row;
+                    for (other = row + 1; other < 10; other++) {
+                        if (screen.tiles[other][column].getY() < screen.tiles[lowest][column].getY()) {
+                            lowest = other;
                         }
                     }
-                    if (i != w) {
-                        Tile tile = screen.tiles[w][q];
-                        screen.tiles[w][q] = screen.tiles[i][q];
-                        screen.tiles[i][q] = tile;
+                    if (lowest != row) {
+                        Tile tile = screen.tiles[row][column];
+                        screen.tiles[row][column] = screen.tiles[lowest][column];
+                        screen.tiles[lowest][column] = tile;
                     }
                 }
-                for (w = 0; w < 10; w++) {
-                    screen.tiles[w][q].row = w;
-                    Tile tile2 = screen.tiles[w][q];
+                for (row = 0; row < 10; row++) {
+                    screen.tiles[row][column].row = row;
                     // Row slots start a quarter of the stage height up, spaced by a tile plus a
                     // gap of tileSize / 7.5; with tileSize 45 that is 51 units per row.
-                    float f = ((screen.tileSize + scaleX) * ((float) w)) + (screen.getStage().getHeight() / 4.0f);
-                    float f2 = screen.tileSize;
-                    tile2.setY(f - ((ScreenConfig.scale() * f2) / 3.0f));
-                    screen.tiles[w][q].setTargetY(screen.tiles[w][q].getX(), screen.tiles[w][q].getY());
+                    float slotY = ((screen.tileSize + tileSpacing) * row) + (screen.getStage().getHeight() / 4.0f);
+                    screen.tiles[row][column].setY(slotY - ((ScreenConfig.scale() * screen.tileSize) / 3.0f));
+                    screen.tiles[row][column].setTargetY(screen.tiles[row][column].getX(), screen.tiles[row][column].getY());
                 }
             }
             screen.pendingAnimations.getAndDecrement();

@@ -10,9 +10,9 @@ class FlashStartTask extends Timer.Task {
 
     final MenuScreen menu;
 
-    FlashStartTask(MenuScreen m) {
+    FlashStartTask(MenuScreen menuScreen) {
         super();
-        menu = m;
+        menu = menuScreen;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
         shake = new CameraShake();
         cameraPosition = new Vector2(getStage().getCamera().position.x, getStage().getCamera().position.y);
-        atlas = (TextureAtlas) getAssets().get("glassbreaker.pack");
+        atlas = getAssets().get("glassbreaker.pack");
         shapes = new ShapeRenderer();
         shapes.setProjectionMatrix(getStage().getCamera().combined);
 
@@ -162,9 +162,8 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         float tileSpacing = tileSize / 7.5f;
         float boardWidth = 10f * tileSize + 9f * tileSpacing;
 
-        // Horizontal offset that centres the scaled board. Despite the name it is used as the x
-        // origin.
-        float baseTileY = (getStage().getWidth() - ScreenConfig.scale() * boardWidth) / 2f;
+        // Horizontal offset that centres the scaled board.
+        float boardX = (getStage().getWidth() - ScreenConfig.scale() * boardWidth) / 2f;
 
         tiles = new Tile[10][10];
         for(int y=0; y<10; y++) {
@@ -174,7 +173,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
                 // Row 0 is at the bottom, starting a quarter of the stage height up and lowered by
                 // a third of a tile.
                 tiles[y][x].setPosition(
-                        baseTileY + ((tileSize + tileSpacing) * x) * ScreenConfig.scale(),
+                        boardX + ((tileSize + tileSpacing) * x) * ScreenConfig.scale(),
                         getStage().getHeight()/4f + ((tileSize + tileSpacing) * y) * ScreenConfig.scale() - (ScreenConfig.scale() * tileSize/3f)
                 );
                 // The starting position is stored as the row's target, which dropTiles later reads
@@ -539,9 +538,9 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         BaseScreen newScreen = new MenuScreen(getGame(), "MainMenu Screen");
         // The new screen starts fully transparent so the switch can fade it in.
         newScreen.getStage().addAction(Actions.fadeOut(0f));
-        AlphaAction in = Actions.fadeOut(0.2f);
-        AlphaAction out = Actions.fadeIn(0.2f);
-        getGame().switchScreen(this, in, newScreen, out, true);
+        AlphaAction exit = Actions.fadeOut(0.2f);
+        AlphaAction entry = Actions.fadeIn(0.2f);
+        getGame().switchScreen(this, exit, newScreen, entry, true);
     }
 
     /**

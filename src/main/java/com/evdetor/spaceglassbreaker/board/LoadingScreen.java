@@ -22,23 +22,23 @@ public class LoadingScreen extends TimedScreen {
     private boolean transitioning = false;
     private float lastDotTime = 0;
 
-    public LoadingScreen(BaseGame g, String n) {
-        super(g, n);
+    public LoadingScreen(BaseGame game, String name) {
+        super(game, name);
     }
 
     public void buildLoadingUi() {
         setClearColor(0.1f, 0.1f, 0.1f, 1);
-        DistanceFieldFont f = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
-        Table t = new Table(null);
-        t.setFillParent(true);
-        loadingLabel = new DistanceFieldLabel(f, ScreenConfig.virtualWidth, ScreenConfig.virtualWidth, true);
+        DistanceFieldFont font = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
+        Table table = new Table(null);
+        table.setFillParent(true);
+        loadingLabel = new DistanceFieldLabel(font, ScreenConfig.virtualWidth, ScreenConfig.virtualWidth, true);
         loadingLabel.autoLayout = false;
         // The font scale is set after the label is built; it applies at the next layout of the
         // text.
-        f.getData().setScale(ScreenConfig.scale() * 1.5f);
+        font.getData().setScale(ScreenConfig.scale() * 1.5f);
         loadingLabel.setText("Loading...");
-        t.add(loadingLabel).width(getStage().getWidth());
-        getStage().addActor(t);
+        table.add(loadingLabel).width(getStage().getWidth());
+        getStage().addActor(table);
         setMinimumTime(1.5f);
     }
 

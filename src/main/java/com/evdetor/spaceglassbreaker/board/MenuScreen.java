@@ -68,7 +68,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
 
         setClearColor(0, 0, 0, 1);
 
-        atlas = (TextureAtlas) getAssets().get("glassbreaker.pack");
+        atlas = getAssets().get("glassbreaker.pack");
 
         TextureRegionDrawable textureNebula = new TextureRegionDrawable(atlas.findRegion("background"));
 
@@ -133,45 +133,45 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         String[] subtitleText = {"G", "L", "A", "S", "S", "B", "R", "E", "A", "K", "E", "R"};
         // Twelve letters plus one empty slot between the two words
         startX = (getStage().getWidth() -  ScreenConfig.scale() * (SOLID_GUTTER * 13 + DISTANCE_GUTTER * 12)) / 2;
-        final int labelCount2 = subtitleText.length;
-        DistanceFieldLabel[] title2 = new DistanceFieldLabel[labelCount2];
-        for (int i = 0; i < labelCount2; i++) {
-            title2[i] = new DistanceFieldLabel(font, SOLID_GUTTER, SOLID_GUTTER, true);
+        final int subtitleCount = subtitleText.length;
+        DistanceFieldLabel[] subtitle = new DistanceFieldLabel[subtitleCount];
+        for (int i = 0; i < subtitleCount; i++) {
+            subtitle[i] = new DistanceFieldLabel(font, SOLID_GUTTER, SOLID_GUTTER, true);
             if (i < 5) {
-                title2[i].setPosition( startX + ScreenConfig.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
-                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * ScreenConfig.scale() );
+                subtitle[i].setPosition( startX + ScreenConfig.scale() * (i * (SOLID_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight() - subtitle[i].getHeight() * 2  - 35 * ScreenConfig.scale() );
             } else {
-                title2[i].setPosition( startX + ScreenConfig.scale() * ((i + 1) * (SOLID_GUTTER + DISTANCE_GUTTER)),
-                        getStage().getHeight() - title2[i].getHeight() * 2  - 35 * ScreenConfig.scale() );
+                subtitle[i].setPosition( startX + ScreenConfig.scale() * ((i + 1) * (SOLID_GUTTER + DISTANCE_GUTTER)),
+                        getStage().getHeight() - subtitle[i].getHeight() * 2  - 35 * ScreenConfig.scale() );
             }
-            getStage().addActor(title2[i]);
+            getStage().addActor(subtitle[i]);
         }
 
-        title2[0].setRegion(atlas.findRegion("glass_r"), true);
-        title2[1].setRegion(atlas.findRegion("glass_b"), true);
-        title2[2].setRegion(atlas.findRegion("glass_p"), true);
-        title2[3].setRegion(atlas.findRegion("glass_g"), true);
-        title2[4].setRegion(atlas.findRegion("glass_r"), true);
-        title2[5].setRegion(atlas.findRegion("glass_g"), true);
-        title2[6].setRegion(atlas.findRegion("glass_b"), true);
-        title2[7].setRegion(atlas.findRegion("glass_r"), true);
-        title2[8].setRegion(atlas.findRegion("glass_p"), true);
-        title2[9].setRegion(atlas.findRegion("glass_r"), true);
-        title2[10].setRegion(atlas.findRegion("glass_b"), true);
-        title2[11].setRegion(atlas.findRegion("glass_g"), true);
+        subtitle[0].setRegion(atlas.findRegion("glass_r"), true);
+        subtitle[1].setRegion(atlas.findRegion("glass_b"), true);
+        subtitle[2].setRegion(atlas.findRegion("glass_p"), true);
+        subtitle[3].setRegion(atlas.findRegion("glass_g"), true);
+        subtitle[4].setRegion(atlas.findRegion("glass_r"), true);
+        subtitle[5].setRegion(atlas.findRegion("glass_g"), true);
+        subtitle[6].setRegion(atlas.findRegion("glass_b"), true);
+        subtitle[7].setRegion(atlas.findRegion("glass_r"), true);
+        subtitle[8].setRegion(atlas.findRegion("glass_p"), true);
+        subtitle[9].setRegion(atlas.findRegion("glass_r"), true);
+        subtitle[10].setRegion(atlas.findRegion("glass_b"), true);
+        subtitle[11].setRegion(atlas.findRegion("glass_g"), true);
 
-        title2[0].setText("G");
-        title2[1].setText("L");
-        title2[2].setText("A");
-        title2[3].setText("S");
-        title2[4].setText("S");
-        title2[5].setText("B");
-        title2[6].setText("R");
-        title2[7].setText("E");
-        title2[8].setText("A");
-        title2[9].setText("K");
-        title2[10].setText("E");
-        title2[11].setText("R");
+        subtitle[0].setText("G");
+        subtitle[1].setText("L");
+        subtitle[2].setText("A");
+        subtitle[3].setText("S");
+        subtitle[4].setText("S");
+        subtitle[5].setText("B");
+        subtitle[6].setText("R");
+        subtitle[7].setText("E");
+        subtitle[8].setText("A");
+        subtitle[9].setText("K");
+        subtitle[10].setText("E");
+        subtitle[11].setText("R");
 
         // Creation of tiles
 
@@ -362,9 +362,9 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         BaseScreen screen = new GameScreen(getGame(), "Gameplay Screen");
         // The new screen starts fully transparent so its fade-in from the change begins at zero.
         screen.getStage().addAction(Actions.fadeOut(0));
-        AlphaAction fade = Actions.fadeOut(0.2f);
-        AlphaAction gone = Actions.fadeIn(0.2f);
-        getGame().switchScreen(this, fade, screen, gone, true);
+        AlphaAction exit = Actions.fadeOut(0.2f);
+        AlphaAction entry = Actions.fadeIn(0.2f);
+        getGame().switchScreen(this, exit, screen, entry, true);
 
     }
 
@@ -572,50 +572,50 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         return false;
     }
 
-    final void selectConnected(Tile t, Tile.TileColor col) {
+    final void selectConnected(Tile tile, Tile.TileColor color) {
 
         // Stops on out-of-range cells, inactive or other-colored tiles and tiles already chosen;
         // the contains check keeps the flood fill from looping forever.
-        if (t == null || t.state != Tile.TileState.ACTIVE || t.color != col || selected.contains(t)) return;
+        if (tile == null || tile.state != Tile.TileState.ACTIVE || tile.color != color || selected.contains(tile)) return;
 
-        selected.add(t);
+        selected.add(tile);
 
         // This flood fill is recursive, so its depth grows with group size, up to 100 tiles on
         // this grid.
-        if (t.row > 0) selectConnected(grid[t.row - 1][t.column], col);
-        if (t.column > 0) selectConnected(grid[t.row][t.column - 1], col);
+        if (tile.row > 0) selectConnected(grid[tile.row - 1][tile.column], color);
+        if (tile.column > 0) selectConnected(grid[tile.row][tile.column - 1], color);
 
-        if (t.row < 9) selectConnected(grid[t.row + 1][t.column], col);
-        if (t.column < 9) selectConnected(grid[t.row][t.column + 1], col);
+        if (tile.row < 9) selectConnected(grid[tile.row + 1][tile.column], color);
+        if (tile.column < 9) selectConnected(grid[tile.row][tile.column + 1], color);
 
     }
 
-    final TextureRegion regionFor(Tile.TileColor col) {
+    final TextureRegion regionFor(Tile.TileColor color) {
 
         // Ordinal 2 falls through to the purple region; ordinals follow the enum order of
         // TileColor.
-        if (col.ordinal() == 0) {
+        if (color.ordinal() == 0) {
             return atlas.findRegion("glass_r");
-        } else if (col.ordinal() == 1) {
+        } else if (color.ordinal() == 1) {
             return atlas.findRegion("glass_b");
-        } else if (col.ordinal() == 3) {
+        } else if (color.ordinal() == 3) {
             return atlas.findRegion("glass_g");
-        } else if (col.ordinal() == 4) {
+        } else if (color.ordinal() == 4) {
             return atlas.findRegion("glass_y");
         }
 
         return atlas.findRegion("glass_p");
     }
 
-    private Color colorFor(Tile.TileColor col) {
+    private Color colorFor(Tile.TileColor color) {
         // Same ordinal mapping as regionFor, with ordinal 2 and anything else giving purple.
-        if (col.ordinal() == 0) {
+        if (color.ordinal() == 0) {
             return Palette.hexColor("#C20E0E", 1.0f);
-        } else if (col.ordinal() == 1) {
+        } else if (color.ordinal() == 1) {
             return Palette.hexColor("#00A5FF", 1.0f);
-        } else if (col.ordinal() == 3) {
+        } else if (color.ordinal() == 3) {
             return Palette.hexColor("#7DBD00", 1.0f);
-        } else if (col.ordinal() == 4) {
+        } else if (color.ordinal() == 4) {
             return Palette.hexColor("#FFE600", 1.0f);
         }
 

@@ -1,6 +1,7 @@
 package com.evdetor.spaceglassbreaker.board;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.evdetor.spaceglassbreaker.board.widget.Tile;
 
@@ -24,12 +25,12 @@ class PopResetAction extends Action {
         tile.setVisible(false);
         tile.setScale(1.0f);
         tile.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        tile.setOrigin(12);
+        tile.setOrigin(Align.bottomLeft);
         menu.dropTiles();
         Timer.schedule(new SettleColumnsTask(menu), 0.05f);
         // The refill is scheduled later than the settle so new tiles go into slots the columns
         // have already filled.
-        Timer.schedule(new RefillTask2(menu), 0.1f);
+        Timer.schedule(new MenuRefillTask(menu), 0.1f);
         return true;
     }
 }

@@ -21,20 +21,20 @@ class RandomColorAction extends Action {
     @Override
     public boolean act (float delta) {
         // Inclusive bound: 0 to 4 maps onto all five tile colors.
-        int ci = MathUtils.random(4);
-        if (ci == 0) {
+        int colorIndex = MathUtils.random(4);
+        if (colorIndex == 0) {
             board.grid[row][column].color = Tile.TileColor.RED;
         }
-        if (ci == 1) {
+        if (colorIndex == 1) {
             board.grid[row][column].color = Tile.TileColor.BLUE;
         }
-        if (ci == 2) {
+        if (colorIndex == 2) {
             board.grid[row][column].color = Tile.TileColor.PURPLE;
         }
-        if (ci == 3) {
+        if (colorIndex == 3) {
             board.grid[row][column].color = Tile.TileColor.GREEN;
         }
-        if (ci == 4) {
+        if (colorIndex == 4) {
             board.grid[row][column].color = Tile.TileColor.YELLOW;
         }
         board.grid[row][column].setRegion(board.regionFor(board.grid[row][column].color), true);

@@ -3,6 +3,7 @@ package com.evdetor.spaceglassbreaker.board;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.evdetor.spaceglassbreaker.board.widget.Tile;
 
@@ -51,7 +52,7 @@ class RefillTask extends Timer.Task {
                         screen.tiles[i][j].state = Tile.TileState.ACTIVE;
                         screen.tiles[i][j].setScale(0.2f);
                         screen.tiles[i][j].setVisible(true);
-                        screen.tiles[i][j].setOrigin(1);
+                        screen.tiles[i][j].setOrigin(Align.center);
                         final int rowIndex = i;
                         final int columnIndex = j;
                         screen.tiles[i][j].addAction(Actions.sequence(Actions.scaleTo(1.15f, 1.15f, 0.15f), Actions.scaleTo(1.0f, 1.0f, 0.1f), new Action() {

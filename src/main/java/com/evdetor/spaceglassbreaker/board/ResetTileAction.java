@@ -1,6 +1,7 @@
 package com.evdetor.spaceglassbreaker.board;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Align;
 import com.evdetor.spaceglassbreaker.board.widget.Tile;
 
 /**
@@ -20,7 +21,7 @@ class ResetTileAction extends Action {
         tile.setVisible(false);
         tile.setScale(1.0f);
         tile.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        tile.setOrigin(12);
+        tile.setOrigin(Align.bottomLeft);
         return true;
     }
 }

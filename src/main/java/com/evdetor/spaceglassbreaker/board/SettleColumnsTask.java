@@ -21,7 +21,7 @@ class SettleColumnsTask extends Timer.Task {
 
             // Cell size is the screen width split into 16.5 parts; with a width of 1650 that gives
             // 100 per cell.
-            float cellSize = ScreenConfig.width / (16.f + (.5f));
+            float cellSize = ScreenConfig.width / 16.5f;
             // Gap between cells is a seventh of a cell, so about 14.3 when the cell is 100.
             float offset = cellSize / 7.f;
 

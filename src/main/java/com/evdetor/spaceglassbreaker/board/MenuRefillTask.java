@@ -11,9 +11,9 @@ import com.evdetor.spaceglassbreaker.board.widget.Tile;
  * Timer task that refills every POPPED tile with a random color and a pop-in scale animation, then
  * checks whether any move is left.
  */
-class RefillTask2 extends Timer.Task {
+class MenuRefillTask extends Timer.Task {
     final MenuScreen board;
-    RefillTask2(MenuScreen board) { this.board = board;}
+    MenuRefillTask(MenuScreen board) { this.board = board;}
     public void run() {
         // Waits for all pending animations to finish, rescheduling itself every 0.1 s until then.
         if(board.pendingAnimations.get() == 0){
@@ -30,22 +30,22 @@ class RefillTask2 extends Timer.Task {
                         // sequence once the grow-and-settle animation ends.
                         board.pendingAnimations.getAndIncrement();
 
-                        // random(4) is inclusive, so ci is 0 to 4 and each of the five colors is
+                        // random(4) is inclusive, so colorIndex is 0 to 4 and each of the five colors is
                         // chosen.
-                        int ci = MathUtils.random(4);
-                        if (ci == 0) {
+                        int colorIndex = MathUtils.random(4);
+                        if (colorIndex == 0) {
                             board.grid[row][col].color = Tile.TileColor.RED;
                         }
-                        if (ci == 1) {
+                        if (colorIndex == 1) {
                             board.grid[row][col].color = Tile.TileColor.BLUE;
                         }
-                        if (ci == 2) {
+                        if (colorIndex == 2) {
                             board.grid[row][col].color = Tile.TileColor.PURPLE;
                         }
-                        if (ci == 3) {
+                        if (colorIndex == 3) {
                             board.grid[row][col].color = Tile.TileColor.GREEN;
                         }
-                        if (ci == 4) {
+                        if (colorIndex == 4) {
                             board.grid[row][col].color = Tile.TileColor.YELLOW;
                         }
                         board.grid[row][col].setRegion(board.regionFor(board.grid[row][col].color), true);
@@ -93,7 +93,7 @@ class RefillTask2 extends Timer.Task {
 
             board.pendingAnimations.getAndDecrement();
         } else {
-            Timer.schedule(new RefillTask2(board), 0.1f);
+            Timer.schedule(new MenuRefillTask(board), 0.1f);
         }
     }
 }
