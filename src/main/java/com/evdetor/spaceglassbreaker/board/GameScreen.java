@@ -530,7 +530,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
 
     public void openMenu() {
         // Sends the score only if endGame has not already reported it.
-        if(!scoreLabel.dirty) {
+        if(!scoreLabel.scoreReported) {
             MenuCallback host = ((BreakerGame) getGame()).getHost();
             if (host != null) host.onScore(scoreLabel.getScore());
         }
@@ -670,7 +670,7 @@ public class GameScreen extends BaseScreen implements GestureDetector.GestureLis
         if(host != null) {
             host.onScore(scoreLabel.getScore());
             // Marks the score as reported, so openMenu does not send it to the host a second time.
-            scoreLabel.dirty = true;
+            scoreLabel.scoreReported = true;
         }
     }
 

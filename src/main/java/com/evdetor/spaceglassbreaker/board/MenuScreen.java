@@ -93,7 +93,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         ((BreakerGame)getGame()).servicesEnabled = prefs.getBoolean("gameServicesGBr", true);
         ((BreakerGame)getGame()).soundEnabled = prefs.getBoolean("gameSoundGBr", true);
 
-        mainPanel.setScoresHighlight(((BreakerGame)getGame()).servicesEnabled);
+        mainPanel.setScoresEnabled(((BreakerGame)getGame()).servicesEnabled);
 
         // Creation of title labels
 
@@ -416,7 +416,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         ((BreakerGame)getGame()).servicesEnabled = prefs.getBoolean("gameServicesGBr", true);
         ((BreakerGame)getGame()).soundEnabled = prefs.getBoolean("gameSoundGBr", true);
 
-        mainPanel.setScoresHighlight(((BreakerGame)getGame()).servicesEnabled);
+        mainPanel.setScoresEnabled(((BreakerGame)getGame()).servicesEnabled);
 
         // Rescheduling happens only if flashing had started before and is not already running, so
         // resuming before the first flash does not start a second task.

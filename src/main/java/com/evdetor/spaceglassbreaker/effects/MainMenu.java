@@ -13,7 +13,6 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.Rectangle;
 import com.evdetor.spaceglassbreaker.effects.accessor.AlphaHolder;
 import com.evdetor.spaceglassbreaker.effects.accessor.SpriteAccessor;
 
@@ -61,8 +60,6 @@ public class MainMenu {
     public MainMenu(float originX, float originY, float width, float height) {
         screenHeight = height;
 
-        Rectangle bounds = new Rectangle(originX, originY, width, height);
-
         headerSprite = new Sprite(whitePixel);
         headerSprite.setBounds(originX, originY, width, spacing * 3);
 
@@ -91,7 +88,7 @@ public class MainMenu {
         // Buttons sit bottom-up at y 15, spacing+30 and 2*spacing+45, each 50 units in from both
         // sides; passing a copy of the colour lets each button be recoloured on its own.
         playButton = new MenuButton(font, layout, 50, spacing * 2 + 45, width - 100, spacing, height, hexColor(green.toString(), 1), "PLAY");
-        scoresButton = new MenuButton(font, layout, 50, 30 + spacing * 1, width - 100, spacing, height, hexColor(red.toString(), 1), "SCORES");
+        scoresButton = new MenuButton(font, layout, 50, 30 + spacing, width - 100, spacing, height, hexColor(red.toString(), 1), "SCORES");
         settingsButton = new MenuButton(font, layout, 50, 15, width - 100, spacing, height, hexColor(blue.toString(), 1), "SETTINGS");
 
         buttons.add(playButton);
@@ -129,8 +126,8 @@ public class MainMenu {
     /**
      * Gray disables touches on the button, as its touch handlers skip gray colours.
      */
-    public void setScoresHighlight(boolean highlight) {
-        if (highlight) {
+    public void setScoresEnabled(boolean enabled) {
+        if (enabled) {
             scoresButton.setColor(hexColor(red.toString(), 1));
         }
         else {

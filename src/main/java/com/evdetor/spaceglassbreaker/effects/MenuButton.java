@@ -46,7 +46,7 @@ public class MenuButton {
     private String label;
     private float screenHeight;
 
-    private TweenCallback clickListener;
+    private TweenCallback relabelCallback;
     private DistanceFieldFont font;
     private GlyphLayout layout;
 
@@ -100,9 +100,9 @@ public class MenuButton {
      * Same press and release rules as touchDown: gray never clicks, and any release clears the
      * pressed state.
      */
-    public boolean touchUp(int screenY, int pointer) {
+    public boolean touchUp(int x, int y) {
         if (!color.equals(gray)) {
-            if (bounds.contains(screenY, pointer) && pressed) {
+            if (bounds.contains(x, y) && pressed) {
                 pressed = false;
                 return true;
             }
@@ -113,9 +113,9 @@ public class MenuButton {
         return false;
     }
 
-    public boolean touchDown(int screenY, int pointer) {
+    public boolean touchDown(int x, int y) {
         if (!color.equals(gray)) {
-            if (bounds.contains(screenY, pointer)) {
+            if (bounds.contains(x, y)) {
                 pressed = true;
                 return true;
             }
@@ -186,12 +186,11 @@ public class MenuButton {
      * First slides the button off-screen, and when that finishes the listener swaps the label and
      * colour and slides it back in.
      */
-    public void animateIn(final float distance, final float duration, final float delay, final boolean changeMode, final String newLabel) {
-        Tween fadeIn;
-        fadeIn = Tween.to(sprite, 1, distance).target(0f).delay(delay).ease(TweenEquations.easeInOutQuad).repeat(0, 0.4f);
-        tweens.add(fadeIn);
+    public void animateIn(final float outDuration, final float backDuration, final float delay, final boolean changeMode, final String newLabel) {
+        Tween fadeOut = Tween.to(sprite, 1, outDuration).target(0f).delay(delay).ease(TweenEquations.easeInOutQuad).repeat(0, 0.4f);
+        tweens.add(fadeOut);
 
-        clickListener = new TweenCallback() {
+        relabelCallback = new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
 
@@ -216,19 +215,19 @@ public class MenuButton {
                     // Parks the button below the visible area, one eighth of the screen height
                     // past its origin, before the slide back up.
                     offset.setAlpha(-(screenHeight / 8f + originY));
-                    Tween fadeIn = Tween.to(offset, -1, duration).target(originY).ease(TweenEquations.easeInOutQuad).delay(delay);
-                    fadeIn.repeat(0, 0.4f);
-                    tweens.add(fadeIn);
+                    Tween slideBack = Tween.to(offset, -1, backDuration).target(originY).ease(TweenEquations.easeInOutQuad).delay(delay);
+                    slideBack.repeat(0, 0.4f);
+                    tweens.add(slideBack);
                 }
             }
         };
 
-        Tween slideIn = Tween.to(offset, -1, distance).target(-(screenHeight / 8f + originY));
+        Tween slideOut = Tween.to(offset, -1, outDuration).target(-(screenHeight / 8f + originY));
         // The listener is attached to the slide-out, so the label changes only once the button is
         // out of view.
-        slideIn.setCallback(clickListener).setCallbackTriggers(TweenCallback.COMPLETE);
-        slideIn.ease(TweenEquations.easeInOutQuad).repeat(0, 0.4f);
-        tweens.add(slideIn);
+        slideOut.setCallback(relabelCallback).setCallbackTriggers(TweenCallback.COMPLETE);
+        slideOut.ease(TweenEquations.easeInOutQuad).repeat(0, 0.4f);
+        tweens.add(slideOut);
 
     }
 
@@ -236,17 +235,17 @@ public class MenuButton {
      * Jumps the button off-screen at once, then slides it up to its origin.
      */
     public void animateOut(float duration) {
-        Tween pfade = Tween.to(sprite, 1, duration);
-        pfade.target(1f);
-        pfade.ease(TweenEquations.easeInOutQuad);
-        pfade.repeat(0, 0.4f);
-        tweens.add(pfade);
+        Tween fadeIn = Tween.to(sprite, 1, duration);
+        fadeIn.target(1f);
+        fadeIn.ease(TweenEquations.easeInOutQuad);
+        fadeIn.repeat(0, 0.4f);
+        tweens.add(fadeIn);
 
         offset.setAlpha(-(screenHeight / 8f + originY));
-        Tween pfade2 = Tween.to(offset, -1, duration + 0.2f);
-        pfade2.target(originY);
-        pfade2.ease(TweenEquations.easeInOutQuad);
-        pfade2.repeat(0, 0.4f);
-        tweens.add(pfade2);
+        Tween slideIn = Tween.to(offset, -1, duration + 0.2f);
+        slideIn.target(originY);
+        slideIn.ease(TweenEquations.easeInOutQuad);
+        slideIn.repeat(0, 0.4f);
+        tweens.add(slideIn);
     }
 }

@@ -9,20 +9,20 @@ import com.evdetor.spaceglassbreaker.board.widget.Starfield;
  */
 public class ParticleField {
 
-    private Array<Starfield> grid = new Array<Starfield>();
+    private Array<Starfield> stars = new Array<Starfield>();
 
     public ParticleField() {
         for (int i = 0; i < 500; i++) {
-            grid.add(new Starfield());
+            stars.add(new Starfield());
         }
     }
 
     public void render(ShapeRenderer shapeRenderer) {
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-        for (Starfield star : grid) {
+        for (Starfield star : stars) {
             // A fixed step of 25 is passed on every frame, so star motion does not depend on frame
             // time.
-            star.update(25.0f * 1);
+            star.update(25.0f);
             star.render(shapeRenderer);
         }
         shapeRenderer.end();

@@ -1,9 +1,12 @@
 package com.evdetor.spaceglassbreaker.effects;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Completion listener that makes the owning menu visible again and marks its animation finished.
  */
-class ShowMenuListener implements aurelienribon.tweenengine.TweenCallback {
+class ShowMenuListener implements TweenCallback {
     final MainMenu owner;
 
 
@@ -12,7 +15,7 @@ class ShowMenuListener implements aurelienribon.tweenengine.TweenCallback {
     }
 
     @Override
-    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         owner.visible = true;
         owner.animating = false;
     }

@@ -102,9 +102,9 @@ public class Button2 {
      * The parameters are passed straight to bounds.contains as its x and y; a gray button never
      * reports a press.
      */
-    public boolean touchDown(int screenY, int pointer) {
+    public boolean touchDown(int x, int y) {
         if (!color.equals(Palette.gray)) {
-            if (bounds.contains(screenY, pointer)) {
+            if (bounds.contains(x, y)) {
                 pressed = true;
                 return true;
             }
@@ -117,9 +117,9 @@ public class Button2 {
      * Reports a click only when the release lands inside and a press was recorded; any release
      * clears the pressed state unless the button is gray.
      */
-    public boolean touchUp(int screenY, int pointer) {
+    public boolean touchUp(int x, int y) {
         if (!color.equals(Palette.gray)) {
-            if (bounds.contains(screenY, pointer) && pressed) {
+            if (bounds.contains(x, y) && pressed) {
                 pressed = false;
                 return true;
             }

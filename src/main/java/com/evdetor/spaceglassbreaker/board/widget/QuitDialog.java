@@ -34,20 +34,20 @@ public class QuitDialog extends Panel implements InputProcessor {
         this.region = region;
 
         DistanceFieldFont font = new DistanceFieldFont(Gdx.files.internal("font.fnt"));
-        DistanceFieldLabel text = new DistanceFieldLabel(font, getWidth(), getWidth() / 8f, true) ;
+        DistanceFieldLabel titleLabel = new DistanceFieldLabel(font, getWidth(), getWidth() / 8f, true) ;
         // The font scale is set after the label is created; the label takes layout.height from
         // this font for the rows below.
         font.getData().setScale(ScreenConfig.scale() * 0.7f);
-        text.tint = Palette.hexColor("#B078E0", 1f);
-        text.setText("QUIT GAME?");
+        titleLabel.tint = Palette.hexColor("#B078E0", 1f);
+        titleLabel.setText("QUIT GAME?");
         clear();
         // Rows are a 40-unit top gap, the title, then filler that takes the rest of the panel
         // height.
         add().height(ScreenConfig.scale() * 40f).width(getWidth());
         row();
-        add(text).height(text.layout.height).center();
+        add(titleLabel).height(titleLabel.layout.height).center();
         row();
-        add().height(getHeight() - text.layout.height - ScreenConfig.scale() * 40f);
+        add().height(getHeight() - titleLabel.layout.height - ScreenConfig.scale() * 40f);
     }
 
     /**
@@ -58,17 +58,17 @@ public class QuitDialog extends Panel implements InputProcessor {
         float buttonWidth = getWidth() * 0.4f;
         // Centers two buttons with a 20-unit gap between them, so each side margin is half of
         // width minus both buttons and the gap.
-        float x1 = getX()+((getWidth() - (buttonWidth*2f+ScreenConfig.scaleX()*20f))/2f);
+        float yesX = getX()+((getWidth() - (buttonWidth*2f+ScreenConfig.scaleX()*20f))/2f);
         yesButton =  new Button2(
-                x1,
+                yesX,
                 getY(),
                 buttonWidth,
                 ScreenConfig.scale()*45f,
                 Palette.hexColor(Palette.green.toString(),1f),
                 "YES");
-        float x2 =  yesButton.getX()+buttonWidth+ScreenConfig.scaleX()*20f;
+        float noX =  yesButton.getX()+buttonWidth+ScreenConfig.scaleX()*20f;
         noButton = new Button2(
-                x2,
+                noX,
                 getY(),
                 buttonWidth,
                 ScreenConfig.scale()*45f,

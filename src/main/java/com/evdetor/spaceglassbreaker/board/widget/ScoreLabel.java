@@ -12,7 +12,7 @@ import engine.framework.core.util.ScreenConfig;
  * Rectangle with a score drawn centered in it in a distance-field font.
  */
 public class ScoreLabel extends RectangleActor {
-    public boolean dirty;
+    public boolean scoreReported;
     public GlyphLayout layout;
     private DistanceFieldFont font;
     private int score;
@@ -20,7 +20,7 @@ public class ScoreLabel extends RectangleActor {
 
     public ScoreLabel(float x, float y, float width, float height) {
         super(x, y, width, height);
-        dirty = false;
+        scoreReported = false;
         score = 0;
         // Until setScore is called, layout is empty, so "0" is placed using zero width and height.
         text = "0";

@@ -44,12 +44,11 @@ public class Starfield {
 
         // Brightness falls linearly with depth and grows with speed; for example z 500 and speed 4
         // give (1 - 0.5) * 4 * 0.25 = 0.5.
-        float alpha = (1 - (position.z * 1 * .001f)) * velocity.z * .25f;
+        float alpha = (1 - (position.z * .001f)) * velocity.z * .25f;
         // Perspective divide with a focal factor of 100, centred on the screen; a depth of exactly
         // 0 divides by zero.
         float x = (position.x / position.z * 100) + screenWidth * 0.5f;
         float y = (position.y / position.z * 100) + screenHeight * 0.5f;
-        float starSize = this.starSize;
 
         renderer.setColor(alpha, alpha, alpha, 1);
         // The radius shrinks with depth; for example z 500 and speed 4 give (5 - 2.5) * 4 * 0.2 =

@@ -20,8 +20,8 @@ public class Tile extends TexturedActor {
     public int column;
     public TileColor color;
     public TileState state;
-    public Tile(float width, float height, final boolean keepCentered) {
-        super(width, height, keepCentered);
+    public Tile(float width, float height, final boolean visible) {
+        super(width, height, visible);
         color = TileColor.RED;
         state = TileState.ACTIVE;
     }
@@ -36,14 +36,14 @@ public class Tile extends TexturedActor {
     @Override
     public void draw (Batch batch, float parentAlpha) {
         // Saves the batch blend mode so it can be put back after this tile draws.
-        int srf = batch.getBlendSrcFunc();
-        int ddf = batch.getBlendDstFunc();
+        int srcFunc = batch.getBlendSrcFunc();
+        int dstFunc = batch.getBlendDstFunc();
         // Blends with a premultiplied-alpha mode, and the tile draws at 90 percent of parent
         // alpha.
         batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
         super.draw(batch, parentAlpha * 0.9f);
         // Puts back the saved blend mode so actors drawn after this one keep their own.
-        batch.setBlendFunction(srf, ddf);
+        batch.setBlendFunction(srcFunc, dstFunc);
     }
 
     public float getTargetY() {
