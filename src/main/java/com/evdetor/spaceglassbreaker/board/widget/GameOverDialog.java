@@ -25,7 +25,7 @@ public class GameOverDialog extends Panel implements InputProcessor {
     private DistanceFieldLabel scoreLabel;
     private DistanceFieldLabel titleLabel;
     private TextureRegion region;
-    private Button2 continueButton;
+    private DialogButton continueButton;
     private SpriteBatch batch;
     private ShapeRenderer shapeRenderer;
     private EventListener listener;
@@ -169,7 +169,7 @@ public class GameOverDialog extends Panel implements InputProcessor {
         batch.setProjectionMatrix(getStage().getCamera().combined);
         // Starts a quarter of the stage width from the left and is half as wide, so it is
         // centered.
-        continueButton = new Button2(
+        continueButton = new DialogButton(
                 getStage().getWidth() * 0.25f,
                 getY(),
                 getStage().getWidth() * 0.5f,

@@ -19,8 +19,8 @@ import engine.framework.core.util.ScreenConfig;
  */
 public class QuitDialog extends Panel implements InputProcessor {
     private TextureRegion region;
-    private Button2 yesButton;
-    private Button2 noButton;
+    private DialogButton yesButton;
+    private DialogButton noButton;
     private SpriteBatch batch;
     private ShapeRenderer shapeRenderer;
     private EventListener yesListener;
@@ -59,7 +59,7 @@ public class QuitDialog extends Panel implements InputProcessor {
         // Centers two buttons with a 20-unit gap between them, so each side margin is half of
         // width minus both buttons and the gap.
         float yesX = getX()+((getWidth() - (buttonWidth*2f+ScreenConfig.scaleX()*20f))/2f);
-        yesButton =  new Button2(
+        yesButton =  new DialogButton(
                 yesX,
                 getY(),
                 buttonWidth,
@@ -67,7 +67,7 @@ public class QuitDialog extends Panel implements InputProcessor {
                 Palette.hexColor(Palette.green.toString(),1f),
                 "YES");
         float noX =  yesButton.getX()+buttonWidth+ScreenConfig.scaleX()*20f;
-        noButton = new Button2(
+        noButton = new DialogButton(
                 noX,
                 getY(),
                 buttonWidth,

@@ -16,7 +16,7 @@ import engine.framework.core.util.ScreenConfig;
  * Rounded-rectangle button drawn with a ShapeRenderer and labelled with a distance-field font; a
  * gray colour makes it ignore touches.
  */
-public class Button2 {
+public class DialogButton {
     private float x;
     private float y;
 
@@ -30,7 +30,7 @@ public class Button2 {
 
     private boolean pressed = false;
 
-    public Button2(float x, float y, float width, float height, Color color, String text) {
+    public DialogButton(float x, float y, float width, float height, Color color, String text) {
 
         this.x = x;
         this.y = y;
