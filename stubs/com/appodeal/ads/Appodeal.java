@@ -10,8 +10,8 @@ import android.app.Activity;
 public final class Appodeal {
     public static final int INTERSTITIAL = 1;
     /** The banner wherever it is placed; BANNER_BOTTOM places it at the bottom. */
-    private static final int BANNER = 4;
-    private static final int BANNER_BOTTOM = 8;
+    public static final int BANNER = 4;
+    public static final int BANNER_BOTTOM = 8;
 
     private static int wanted;
     private static Runnable interstitialClosed;

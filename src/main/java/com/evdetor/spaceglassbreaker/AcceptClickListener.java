@@ -1,6 +1,5 @@
 package com.evdetor.spaceglassbreaker;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -18,7 +17,7 @@ class AcceptClickListener implements View.OnClickListener, GDPRActivity.Advertis
     @Override
     public void onClick(View v) {
         activity.saveGdprResult(activity, true);
-        new GDPRActivity.AdvertisingIdTask(this).execute((Object[]) new Context[]{activity});
+        new GDPRActivity.AdvertisingIdTask(this).execute(activity);
     }
 
     @Override

@@ -8,9 +8,11 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -99,11 +101,11 @@ public class GDPRActivity extends android.app.Activity {
      * tell these apart.
      */
     boolean isGdprAccepted(Context context) {
-        return context.getSharedPreferences("appodeal", 0).getBoolean("result_gdpr", false);
+        return context.getSharedPreferences("appodeal", Context.MODE_PRIVATE).getBoolean("result_gdpr", false);
     }
 
     boolean hasGdprResult(Context context) {
-        return context.getSharedPreferences("appodeal", 0).contains("result_gdpr");
+        return context.getSharedPreferences("appodeal", Context.MODE_PRIVATE).contains("result_gdpr");
     }
 
     void showConsentScreen() {
@@ -113,58 +115,57 @@ public class GDPRActivity extends android.app.Activity {
         // Uses the plain label when the app has no label resource, giving the app name for the
         // policy text.
         formatArgs[0] = labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : getString(labelRes);
-        String policy = getString(2131427416, formatArgs);
+        String policy = getString(R.string.gdpr_policy, formatArgs);
         // A phrase that is not found gives -1, and setSpan then throws, so the policy string must
         // contain both phrases verbatim.
         int appodealIndex = policy.indexOf("Appodeal Policy");
         SpannableString policySpannable = new SpannableString(policy);
-        // The end offset 15 is the length of "Appodeal Policy"; 33 is SPAN_EXCLUSIVE_EXCLUSIVE
-        // plus a priority bit.
-        policySpannable.setSpan(new URLSpan("https://www.appodeal.com/privacy-policy"), appodealIndex, appodealIndex + 15, 33);
+        // The end offset 15 is the length of "Appodeal Policy".
+        policySpannable.setSpan(new URLSpan("https://www.appodeal.com/privacy-policy"), appodealIndex, appodealIndex + 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "AppBrain Policy" is also 15 characters, matching the offset below.
         int appBrainIndex = policy.indexOf("AppBrain Policy");
         policySpannable.setSpan(new URLSpan("https://www.appbrain.com/info/help/privacy/sdk-privacy.html"), appBrainIndex,
-                appBrainIndex + 15, 33);
+                appBrainIndex + 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         policyText.setMovementMethod(LinkMovementMethod.getInstance());
         policyText.setText(policySpannable);
         acceptButton.setOnClickListener(new AcceptClickListener(this));
-        String declineLabel = getString(2131427414).toUpperCase();
+        String declineLabel = getString(R.string.gdpr_decline).toUpperCase();
         SpannableString declineSpannable = new SpannableString(declineLabel);
-        declineSpannable.setSpan(new UnderlineSpan(), 0, declineSpannable.length(), 33);
+        declineSpannable.setSpan(new UnderlineSpan(), 0, declineSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         declineButton.setText(declineSpannable, TextView.BufferType.SPANNABLE);
         declineButton.setOnClickListener(new DeclineClickListener(this));
-        String consentText = getString(2131427412).toUpperCase();
+        String consentText = getString(R.string.gdpr_continue).toUpperCase();
         SpannableString consentSpannable = new SpannableString(consentText);
-        consentSpannable.setSpan(new UnderlineSpan(), 0, consentSpannable.length(), 33);
-        viewFlipper.setVisibility(0);
+        consentSpannable.setSpan(new UnderlineSpan(), 0, consentSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        viewFlipper.setVisibility(View.VISIBLE);
     }
 
     /**
      * Must run before showConsentScreen or showResultScreen, which use these fields.
      */
     void initViews() {
-        setContentView(2131296284);
-        policyText = (TextView) findViewById(2131165365);
-        acceptButton = (TextView) findViewById(2131165369);
-        declineButton = (TextView) findViewById(2131165364);
-        messageText = (TextView) findViewById(2131165366);
-        consentLayout = (LinearLayout) findViewById(2131165279);
-        consentLabel = (TextView) findViewById(2131165363);
-        viewFlipper = (ViewFlipper) findViewById(2131165375);
+        setContentView(R.layout.gdpr);
+        policyText = (TextView) findViewById(R.id.gdpr_policy);
+        acceptButton = (TextView) findViewById(R.id.gdpr_accept);
+        declineButton = (TextView) findViewById(R.id.gdpr_decline);
+        messageText = (TextView) findViewById(R.id.gdpr_message);
+        consentLayout = (LinearLayout) findViewById(R.id.gdpr_page);
+        consentLabel = (TextView) findViewById(R.id.gdpr_label);
+        viewFlipper = (ViewFlipper) findViewById(R.id.gdpr_flipper);
     }
 
     void saveGdprResult(Context context, boolean accepted) {
         // apply writes in the background, so a read right after sees the new value in memory even
         // before it reaches disk.
-        context.getSharedPreferences("appodeal", 0).edit().putBoolean("result_gdpr", accepted).apply();
+        context.getSharedPreferences("appodeal", Context.MODE_PRIVATE).edit().putBoolean("result_gdpr", accepted).apply();
     }
 
     void showResultScreen(String message, boolean accepted) {
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
         messageText.setText(message);
-        String consentText = getString(2131427412).toUpperCase();
+        String consentText = getString(R.string.gdpr_continue).toUpperCase();
         SpannableString consentSpannable = new SpannableString(consentText);
-        consentSpannable.setSpan(new UnderlineSpan(), 0, consentSpannable.length(), 33);
+        consentSpannable.setSpan(new UnderlineSpan(), 0, consentSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         consentLabel.setText(consentSpannable);
         consentLayout.setOnClickListener(new ConfirmClickListener(this, accepted));
         // flip to the second page only once

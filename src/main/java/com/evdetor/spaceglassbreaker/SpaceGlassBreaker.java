@@ -66,8 +66,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     private boolean leaderboardsPending = false;
     private boolean achievementsPending = false;
     /**
-     * Guards signInToPlayGames so repeated taps do not start a second sign-in. Only onSignInFailed
-     * and the leaderboard branch of onSignInSucceeded clear it.
+     * Guards signInToPlayGames so repeated taps do not start a second sign-in. onSignInSucceeded
+     * and onSignInFailed clear it.
      */
     private boolean signInInProgress = false;
 
@@ -608,8 +608,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     	 runOnUiThread(new Runnable() {
              public void run() {
             	 try {
-	            	 if (visible) Appodeal.show(SpaceGlassBreaker.this, 8);
-	            	 else Appodeal.hide(SpaceGlassBreaker.this, 4);
+	            	 if (visible) Appodeal.show(SpaceGlassBreaker.this, Appodeal.BANNER_BOTTOM);
+	            	 else Appodeal.hide(SpaceGlassBreaker.this, Appodeal.BANNER);
             	 } catch (Exception e) {}
              }
     	 });

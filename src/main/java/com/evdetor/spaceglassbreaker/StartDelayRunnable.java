@@ -31,8 +31,8 @@ class StartDelayRunnable implements Runnable {
                 }
             }
         };
-        // Interstitials, the round's banner (4, shown at the bottom with 8) and the menu's (256).
-        Appodeal.initialize(activity, Appodeal.INTERSTITIAL | 4 | 256, consent);
+        // Interstitials, the round's banner (shown at the bottom) and the menu's (256).
+        Appodeal.initialize(activity, Appodeal.INTERSTITIAL | Appodeal.BANNER | 256, consent);
         Appodeal.setInterstitialCallback(resume);
         if (consent) {
             activity.pauseAd = InterstitialBuilder.create().setOnDoneCallback(resume).preload(activity);

@@ -100,9 +100,9 @@ public class SpaceGlassBreakerTest {
         assertEquals(4, activity.getRunnables().size);
         assertFalse(activity.interstitialShowing || activity.adShown);
         activity.setBannerVisible(true);
-        assertTrue(Appodeal.isShown(8));
+        assertTrue(Appodeal.isShown(Appodeal.BANNER_BOTTOM));
         activity.setBannerVisible(false);
-        assertFalse(Appodeal.isShown(8));
+        assertFalse(Appodeal.isShown(Appodeal.BANNER_BOTTOM));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("appodeal", 0).edit().putBoolean("result_gdpr", true).commit();
         activity = start(true);
