@@ -290,9 +290,9 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
         String prefKey = getResources().getString(R.string.pref_playgames_key);
         // Play Games connects by default: a missing preference reads as true. This read uses the
         // raw SharedPreferences file, while the other handlers use PreferenceHelper.
-        boolean value = getSharedPreferences("GBREAKER_PREFS", Activity.MODE_PRIVATE).getBoolean(prefKey, true);
+        boolean playGamesOn = getSharedPreferences("GBREAKER_PREFS", Activity.MODE_PRIVATE).getBoolean(prefKey, true);
         
-        if (value) {
+        if (playGamesOn) {
             if (isNetworkAvailable()) {
                 gamesClient().connect(this);
             }
@@ -475,8 +475,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
         runOnUiThread(new Runnable() {
             public void run() {
                 String prefKey = getResources().getString(R.string.pref_playgames_key);
-                boolean value = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
-                if (value) {
+                boolean playGamesOn = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
+                if (playGamesOn) {
                     try {
                         // Opens achievements at once when signed in. Otherwise it records the wish
                         // so that onSignInSucceeded opens the screen after sign-in.
@@ -509,8 +509,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
         runOnUiThread(new Runnable() {
             public void run() {
                 String prefKey = getResources().getString(R.string.pref_playgames_key);
-                boolean value = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
-                if (value) {
+                boolean playGamesOn = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
+                if (playGamesOn) {
                     try {
                         if (isPlayGamesSignedIn()) {
                             leaderboardsPending = false;
@@ -577,10 +577,10 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 	    
             public void run() {
                 String prefKey = getResources().getString(R.string.pref_playgames_key);
-                boolean value = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
+                boolean playGamesOn = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
         	    // Scores are only submitted when Play Games is enabled and signed in. They are not
         	    // queued and a failure is dropped silently.
-        	    if (value && isPlayGamesSignedIn()) {
+        	    if (playGamesOn && isPlayGamesSignedIn()) {
                     try {
                         Games.Leaderboards.submitScore(gamesClient().getApiClient(), SpaceGlassBreaker.this.getString(R.string.leaderboard_score), score);
                     } catch (Exception e) {}                    
@@ -645,9 +645,9 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 			@Override
 			public void run() {
 		            String prefKey = getResources().getString(R.string.pref_playgames_key);
-		            boolean accept = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
+		            boolean playGamesOn = PreferenceHelper.readBoolean(SpaceGlassBreaker.this, prefKey, true);
 		    
-		            if (accept && isPlayGamesSignedIn()) {
+		            if (playGamesOn && isPlayGamesSignedIn()) {
 		                try {
 		                	String achievement = getString(R.string.achievement_novice_breaker);
 		                	// Each line overrides the previous one only when the rank matches. Any
@@ -664,8 +664,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
 		                    PendingResult<Achievements.UpdateAchievementResult> result = Games.Achievements.incrementImmediate(gamesClient().getApiClient(), achievement, 1);
 		                    result.setResultCallback(new ResultCallback() {
 		                        @Override
-		                        public void onResult(Result arg0) {                     
-		                            Achievements.UpdateAchievementResult r = (Achievements.UpdateAchievementResult)arg0;
+		                        public void onResult(Result result) {                     
+		                            Achievements.UpdateAchievementResult r = (Achievements.UpdateAchievementResult)result;
 		                            Status status = r.getStatus();
 		                            if (status!=null && status.isSuccess()) submitRetries = 0;
 		                            else {

@@ -15,9 +15,9 @@ class AcceptListener implements DialogInterface.OnClickListener {
     final TermsDialog owner;
     final String prefKey;
 
-    AcceptListener(TermsDialog dialog, String pk) {
+    AcceptListener(TermsDialog dialog, String prefKey) {
         this.owner = dialog;
-        this.prefKey = pk;
+        this.prefKey = prefKey;
 
     }
 
