@@ -77,7 +77,7 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
      * Only the first onPlay call after launch tries an interstitial. Every later call goes
      * straight to continueToGameplay.
      */
-    private boolean firstGameOver = true;
+    private boolean firstPlay = true;
 	private boolean menuOpen = false;
 	/**
 	 * Counts failed achievement updates across all rank changes. It goes back to 0 after a success
@@ -88,8 +88,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     
     BreakerGame game;
     InterstitialBuilder pauseAd;
-    InterstitialBuilder levelCompleteAd;
     InterstitialBuilder gameOverAd;
+    InterstitialBuilder playAd;
     InterstitialBuilder exitAd;
 
     @Override
@@ -401,18 +401,18 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
     public void onPlay() {
          runOnUiThread(new Runnable() {
              public void run() {
-            	 if (firstGameOver) {
-            		 firstGameOver = false;
+            	 if (firstPlay) {
+            		 firstPlay = false;
             		 // The flag stays true after a successful show. Every failure path below
             		 // clears it and resumes the game itself.
             		 interstitialShowing = true;
         			 try {
-	        			 // An Appodeal interstitial takes priority. AppBrain's gameOverAd is only
+	        			 // An Appodeal interstitial takes priority. AppBrain's playAd is only
 	        			 // a fallback when none is loaded.
 	        			 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) Appodeal.show(SpaceGlassBreaker.this, Appodeal.INTERSTITIAL);
 	        			 else {
-	        				 if (gameOverAd!=null) {
-	    	    				 if (!gameOverAd.show(SpaceGlassBreaker.this)) {
+	        				 if (playAd!=null) {
+	    	    				 if (!playAd.show(SpaceGlassBreaker.this)) {
 	    	    					 interstitialShowing = false;
 	    	             			 game.continueToGameplay();    	    					 
 	    	    				 }
@@ -549,8 +549,8 @@ public class SpaceGlassBreaker extends AndroidApplication implements MenuCallbac
         	  try {
     			 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) Appodeal.show(SpaceGlassBreaker.this, Appodeal.INTERSTITIAL);
     			 else {
-    				 if (levelCompleteAd!=null) {
-		    		  	 if (!levelCompleteAd.show(SpaceGlassBreaker.this)) {
+    				 if (gameOverAd!=null) {
+		    		  	 if (!gameOverAd.show(SpaceGlassBreaker.this)) {
 		    		  		adShown = false;
 		             		game.continueToMenu();
 		    		  	 }

@@ -36,8 +36,8 @@ class StartDelayRunnable implements Runnable {
         Appodeal.setInterstitialCallback(resume);
         if (consent) {
             activity.pauseAd = InterstitialBuilder.create().setOnDoneCallback(resume).preload(activity);
-            activity.levelCompleteAd = InterstitialBuilder.create().setOnDoneCallback(resume).preload(activity);
             activity.gameOverAd = InterstitialBuilder.create().setOnDoneCallback(resume).preload(activity);
+            activity.playAd = InterstitialBuilder.create().setOnDoneCallback(resume).preload(activity);
             // The app was left open behind the exit ad, so it closes with it.
             activity.exitAd = InterstitialBuilder.create().setOnDoneCallback(new Runnable() {
                 @Override

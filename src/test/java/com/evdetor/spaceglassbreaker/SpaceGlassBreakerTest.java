@@ -107,8 +107,8 @@ public class SpaceGlassBreakerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("appodeal", 0).edit().putBoolean("result_gdpr", true).commit();
         activity = start(true);
         assertNotNull(activity.pauseAd);
-        assertNotNull(activity.levelCompleteAd);
         assertNotNull(activity.gameOverAd);
+        assertNotNull(activity.playAd);
         assertNotNull(activity.exitAd);
         activity.onQuit();
         assertEquals(1, activity.getRunnables().size);
